@@ -1,0 +1,448 @@
+package com.pelvalin.shoppingguide.ui.index.category1;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.baidu.mobstat.StatService;
+import com.dataoke.shoppingguide.app811003.R;
+import com.pelvalin.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.pelvalin.shoppingguide.net.ApiClient;
+import com.pelvalin.shoppingguide.net.ApiSigner;
+import com.pelvalin.shoppingguide.ui.activity.GoodsSearchProActivity;
+import com.pelvalin.shoppingguide.ui.fragment.base.BaseFragment;
+import com.pelvalin.shoppingguide.ui.index.category.util.ScreenUtils;
+import com.pelvalin.shoppingguide.ui.index.category.util.StringUtils;
+import com.pelvalin.shoppingguide.ui.index.category.bean.CategoryLevel2;
+import com.pelvalin.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
+import com.pelvalin.shoppingguide.ui.index.category1.adapter.CategoryLevel2FgAdapter;
+import com.pelvalin.shoppingguide.ui.index.category1.adapter.CategoryTabAdapter;
+import com.pelvalin.shoppingguide.ui.index.category1.bean.CategoryLevel1;
+import com.pelvalin.shoppingguide.ui.index.category1.bean.CategoryLevel2Base;
+import com.pelvalin.shoppingguide.ui.index.category1.widget.VerticalViewPager;
+import com.pelvalin.shoppingguide.ui.index.category1.widget.verticaltablayout.TabItemView;
+import com.pelvalin.shoppingguide.ui.index.category1.widget.verticaltablayout.VerticalTabLayout;
+import com.pelvalin.shoppingguide.ui.index.home.presenter.HotSearchCache;
+import com.pelvalin.shoppingguide.util.log.DensityUtil;
+import com.pelvalin.shoppingguide.util.log.LogUtil;
+import com.xckj.stat.sdk.core.StatAgent;
+
+import d.a.b.a_2;
+import d.c.b_2;
+import d.g.d_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 分类Classify
+ */
+public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickListener, OnRefreshListener {
+    /**
+     * Static, so the static setTabs and setSubCategories can reach them without an instance. Each
+     * createView overwrites them, so they always refer to the most recently created fragment's
+     * views and activity.
+     */
+    static VerticalTabLayout tabLayout;
+    static VerticalViewPager viewPager;
+    static CategoryLevel2FgAdapter categoryAdapter;
+    static FragmentActivity activity;
+    @Bind(R.id.linear_category_base)
+    LinearLayout linearCategoryBase;
+    @Bind(R.id.linear_loading)
+    LinearLayout linearLoading;
+    @Bind(R.id.relative_search_keyword_bac)
+    RelativeLayout relativeSearchKeywordBac;
+    @Bind(R.id.tv_search_keyword)
+    TextView tvSearch;
+    @Bind(R.id.image_error_reminder)
+    ImageView imageErrorReminder;
+    @Bind(R.id.tv_error_reminder)
+    TextView tvErrorReminder;
+    @Bind(R.id.btn_error_reload)
+    Button btnErrorReload;
+    @Bind(R.id.linear_error_reload)
+    LinearLayout linearErrorReload;
+    Goods_Search_Hot_New hotSearch;
+
+    public static IndexCategoryPro1Fg newInstance() {
+        Bundle args = new Bundle();
+        IndexCategoryPro1Fg fragment = new IndexCategoryPro1Fg();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Shows the hot-search keyword whose assign is 1. If several have it, the last in the list
+     * wins. If none does, hotSearch stays a fresh empty entry and the box shows "搜索". Does nothing
+     * until tvSearch is bound.
+     */
+    private void updateHotSearch() {
+        if (tvSearch != null) {
+            List<Goods_Search_Hot_New> hotSearchList2 = HotSearchCache.hotSearchList;
+            LogUtil.debug("IndexCategoryPro1Fg-hotSearchList-->" + hotSearchList2.size());
+            // Reset before scanning, so a keyword picked by an earlier call is not kept once the
+            // cache no longer marks one.
+            hotSearch = new Goods_Search_Hot_New();
+            for (Goods_Search_Hot_New ghsn : hotSearchList2) {
+                if (ghsn.getAssign() == 1) {
+                    hotSearch = ghsn;
+                }
+            }
+            String keyword = hotSearch.getName();
+            if (!TextUtils.isEmpty(keyword)) {
+                tvSearch.setText(keyword);
+            } else {
+                tvSearch.setText("搜索");
+            }
+        }
+    }
+
+    /**
+     * Keeps tabs and pages in step both ways: selecting a tab moves the pager, and swiping a page
+     * highlights the matching tab.
+     */
+    private void setupListeners() {
+        tabLayout.setOnTabSelectedListener(new VerticalTabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabItemView tab, int position) {
+                viewPager.setCurrentItem(position);
+            }
+
+            @Override
+            public void onTabReselected(TabItemView tab, int position) {
+
+            }
+        });
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                tabLayout.setTabSelected(position);
+            }
+        });
+    }
+
+    // 加载分类信息
+    private void loadCategories() {
+        // INVISIBLE rather than GONE keeps the content area's size while the loading panel covers
+        // it.
+        linearLoading.setVisibility(View.VISIBLE);
+        linearCategoryBase.setVisibility(View.INVISIBLE);
+
+        // An empty adapter is set at once, so getAdapter() is non-null from here on. onLazyLoad
+        // relies on that to load only once.
+        List<CategoryLevel2Base> levelBases = new ArrayList<>();
+        categoryAdapter = new CategoryLevel2FgAdapter(activity.n_(), levelBases);
+        viewPager.setAdapter(categoryAdapter);
+        // 80 dp gap between vertical pages, filled white by the margin drawable.
+        viewPager.setPageMargin(DensityUtil.dpToPx(activity.getApplicationContext(), 80.0));
+        viewPager.setPageMarginDrawable(new ColorDrawable(activity.getResources().getColor(R.color.color_white)));
+
+        linearErrorReload.setVisibility(View.GONE);
+
+        // 接口开发 -- Start
+        // 使用Retrofit+RxAndroid
+        Map<String, Object> mapTempt = new HashMap<>();
+        // 参数加码
+        mapTempt.put("r", ApiSigner.encode("home/agg-class"));
+        // Every value goes through ApiSigner.encode before the map is handed to buildParams.
+        mapTempt.put("type", ApiSigner.encode("0"));
+        ApiClient.create("http://mapi.example/")
+                .getCategoryPro(ApiSigner.buildParams(mapTempt, getActivity()
+                ))
+                .b(d_2.c())
+                .a(a_2.a())
+                .a(new b_2<ResponseCategoryPro>() {
+                    @Override
+                    public void call(ResponseCategoryPro responseCategoryPro) {
+                        LogUtil.debug("IndexCategoryProFragment--call---->" + responseCategoryPro.getStatus());
+                        if (responseCategoryPro != null) {
+                            List<ResponseCategoryPro.DataBean> datas = responseCategoryPro.getData();
+
+                            List<CategoryLevel1> categoryLevel1s = new ArrayList<>();
+                            List<CategoryLevel2Base> categoryLevel2s = new ArrayList<>();
+                            // Each top-level entry i becomes one tab and one page. The page lists,
+                            // in order: a title item (type 4) if the name is non-empty, a banner
+                            // item (type 2) if a banner is set, then one type-1 item per sub
+                            // class. Every item carries parentPosition i and the parent's cid.
+                            // Example: a name, a banner and 3 sub classes give a page of 5 items.
+                            for (int i = 0; i < datas.size(); i++) {
+                                ResponseCategoryPro.DataBean dataBean = datas.get(i);
+                                CategoryLevel1 categoryLevel1 = new CategoryLevel1();
+                                categoryLevel1.setC_id(dataBean.getCid());
+                                categoryLevel1.setTitle(dataBean.getName());
+                                categoryLevel1s.add(categoryLevel1);
+                                String cid = dataBean.getName();
+                                CategoryLevel2Base categoryLevel2Base = new CategoryLevel2Base();
+                                List<CategoryLevel2> categories = new ArrayList<>();
+                                // With an empty name the page base gets no id or name, and the
+                                // page starts at the banner or the sub classes.
+                                if (!StringUtils.isEmpty(cid)) {
+                                    categoryLevel2Base.setC_id(dataBean.getCid());
+                                    categoryLevel2Base.setC_name(cid);
+                                    CategoryLevel2 categoryLevel2 = new CategoryLevel2();
+                                    categoryLevel2.setParentPosition(i);
+                                    categoryLevel2.setC_id(dataBean.getCid());
+                                    categoryLevel2.setItem_type(4);
+                                    categoryLevel2.setTitle(dataBean.getName());
+                                    categoryLevel2.setJump_type(dataBean.getJump_type());
+                                    categoryLevel2.setJump_value(dataBean.getJump_value());
+                                    categories.add(categoryLevel2);
+                                }
+                                String banner = dataBean.getBanner();
+                                if (!StringUtils.isEmpty(banner)) {
+                                    CategoryLevel2 categoryLevel2 = new CategoryLevel2();
+                                    categoryLevel2.setParentPosition(i);
+                                    categoryLevel2.setC_id(dataBean.getCid());
+                                    categoryLevel2.setItem_type(2);
+                                    categoryLevel2.setTitle(dataBean.getName());
+                                    categoryLevel2.setPic(banner);
+                                    categoryLevel2.setJump_type(dataBean.getJump_type());
+                                    categoryLevel2.setJump_value(dataBean.getJump_value());
+                                    categories.add(categoryLevel2);
+                                }
+                                new ArrayList<>();
+                                for (ResponseCategoryPro.DataBean.SubClassBean subClassBean : dataBean.getSub_class()) {
+                                    CategoryLevel2 categoryLevel2 = new CategoryLevel2();
+                                    categoryLevel2.setParentPosition(i);
+                                    categoryLevel2.setC_id(dataBean.getCid());
+                                    categoryLevel2.setItem_type(1);
+                                    categoryLevel2.setTitle(subClassBean.getName());
+                                    categoryLevel2.setPic(subClassBean.getIcon());
+                                    // Sub-class items jump by their own jump type and value; title
+                                    // and banner items use the parent's.
+                                    categoryLevel2.setJump_type(subClassBean.getJump_type());
+                                    categoryLevel2.setJump_value(subClassBean.getJump_value());
+                                    categories.add(categoryLevel2);
+                                }
+                                categoryLevel2Base.setCategoryLevel2(categories);
+                                categoryLevel2s.add(categoryLevel2Base);
+                            }
+                            // Tab and page lists are filled in the same loop, so tab i always
+                            // matches page i.
+                            linearLoading.setVisibility(View.GONE);
+                            linearCategoryBase.setVisibility(View.VISIBLE);
+                            setTabs(categoryLevel1s);
+                            setSubCategories(categoryLevel2s);
+                        } else {
+                            showErrorReload();
+                        }
+                    }
+                }, new b_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        showErrorReload();
+                        LogUtil.debug("IndexCategoryProFragment_call---HTTP_ERROR->异常");
+                        LogUtil.error("IndexCategoryProFragment_call---HTTP_ERROR->" + throwable.toString());
+                        throwable.printStackTrace();
+                    }
+                });
+
+        // 接口开发 -- End
+    }
+
+    /**
+     * The reload button calls loadCategories again, which builds a new adapter and hides this
+     * panel. The null check skips everything once the views have been unbound.
+     */
+    private void showErrorReload() {
+        if (linearErrorReload != null) {
+            linearLoading.setVisibility(View.GONE);
+            linearErrorReload.setVisibility(View.VISIBLE);
+            btnErrorReload.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    loadCategories();
+                }
+            });
+        }
+    }
+
+    /**
+     * Fixed 45 dp tab height. Each call replaces all tabs with a new adapter.
+     */
+    public static void setTabs(List<CategoryLevel1> categoryLevel1List) {
+        tabLayout.setTabHeight(ScreenUtils.dpToPx(45.0F));
+        CategoryTabAdapter categoryTabAdapter = new CategoryTabAdapter(activity, categoryLevel1List);
+        tabLayout.setTabAdapter(categoryTabAdapter);
+    }
+
+    public static boolean shouldHandleKey(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK:
+                return false;
+            default:
+                return true;
+        }
+    }
+
+    /**
+     * Ignored until loadCategories has created an adapter.
+     */
+    public static void setSubCategories(List<CategoryLevel2Base> categoryLevel2Bases) {
+        if (categoryAdapter != null) {
+            categoryAdapter.setData(categoryLevel2Bases);
+        }
+    }
+
+    /**
+     * Ends the analytics page only when isPageStarted is set. Stat errors are logged instead of
+     * thrown.
+     */
+    @Override
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isPageStarted) {
+            try {
+                StatService.onPageEnd(getActivity().getApplicationContext(), "超级分类");
+                StatAgent.pageEnd();
+            } catch (Exception e) {
+                LogUtil.error("IndexFragments-error-->" + e.toString());
+            }
+        }
+    }
+
+    /**
+     * Also called at the end of createView. The keyword refreshes on every call, but categories
+     * load only while the pager has no adapter.
+     */
+    @Override
+    protected void onLazyLoad() {
+        if (isVisibleToUser && isPrepared) {
+            updateHotSearch();
+            try {
+                if (viewPager.getAdapter() == null) {
+                    loadCategories();
+                }
+            } catch (Exception e) {
+                LogUtil.error("IndexFragments-error-->" + e.toString());
+            }
+
+        }
+    }
+
+    @Override
+    protected void initEvents() {
+        relativeSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(activity, GoodsSearchProActivity.class);
+                Bundle bundle = new Bundle();
+                // Without a non-empty keyword, a placeholder "搜索" entry (type 0, assign 1) is
+                // stored in hotSearch. The search screen therefore always gets an entry under
+                // "intent_search_data_from".
+                if (hotSearch != null && hotSearch.getName() != null && !hotSearch.getName().equals("")) {
+                    bundle.putSerializable("intent_search_data_from", hotSearch);
+                } else {
+                    hotSearch = new Goods_Search_Hot_New();
+                    hotSearch.setDescribe("搜索");
+                    hotSearch.setName("搜索");
+                    hotSearch.setType(0);
+                    hotSearch.setAssign(1);
+                    bundle.putSerializable("intent_search_data_from", hotSearch);
+                }
+                intent.putExtras(bundle);
+                LogUtil.debug("IndexTodayFgPresenter_intentSearchPage-intent--getDescribe->" + hotSearch.getDescribe());
+                LogUtil.debug("IndexTodayFgPresenter_intentSearchPage-intent--getName->" + hotSearch.getName());
+                activity.startActivity(intent);
+            }
+        });
+
+        setupListeners();
+    }
+
+    @Override
+    public void onLoadMore() {
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void ap_() {
+        super.ap_();
+    }
+
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        // The page name must match the one in onInvisible so the analytics start and end pair up.
+        StatService.onPageStart(getActivity().getApplicationContext(), "超级分类");
+        StatAgent.pageStart(getClass().getSimpleName() + "超级分类");
+    }
+
+    @Override
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_category_pro1, container, false);
+
+        tabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
+        viewPager = (VerticalViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
+
+        activity = getActivity();
+
+        // Set only after the views and activity are in place, because onLazyLoad and
+        // loadCategories use them.
+        isPrepared = true;
+        onLazyLoad();
+    }
+
+    /**
+     * Reloads without any check, replacing the current adapter and tabs.
+     */
+    @Override
+    public void onRefresh() {
+        loadCategories();
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        // Nulls the bound view fields; the null checks in updateHotSearch and showErrorReload
+        // depend on this.
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        switch (id) {
+
+        }
+    }
+
+    @Override
+    public void r() {
+        super.r();
+    }
+}

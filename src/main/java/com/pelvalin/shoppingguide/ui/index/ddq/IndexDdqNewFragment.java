@@ -1,0 +1,234 @@
+package com.pelvalin.shoppingguide.ui.index.ddq;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.baidu.mobstat.StatService;
+import com.dataoke.shoppingguide.app811003.R;
+import com.pelvalin.shoppingguide.ui.fragment.base.BaseFragment;
+import com.pelvalin.shoppingguide.ui.index.ddq.presenter.IndexDdqPresenter;
+import com.pelvalin.shoppingguide.ui.index.ddq.presenter.IndexDdqPresenterImpl;
+import com.pelvalin.shoppingguide.ui.widget.HackyViewPager;
+import com.pelvalin.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
+import com.pelvalin.shoppingguide.util.log.LogUtil;
+import com.xckj.stat.sdk.b.i;
+
+public class IndexDdqNewFragment extends BaseFragment implements IndexDdqHostView {
+
+    // float btn
+    private static RelativeLayout floatBtnLayout;
+    /**
+     * These static views are overwritten by every initViews call, so with several instances alive
+     * they point at the most recently inflated layout. Unbinding never clears them.
+     */
+    private static LinearLayout floatBtnNumLayout;
+    private static LinearLayout floatBtnToTopLayout;
+    private static TextView floatBtnNumCurrent;
+    private static TextView floatBtnNumTotal;
+    public static CoordinatorLayout coordinatorLayout;
+    public static AppBarLayout appBarLayout;
+
+    /**
+     * Stays 0 until the listener registered in onLazyInit reports the first app bar offset change.
+     */
+    public static int verticalOffset = 0;
+
+    public static LinearLayout getFloatBtnNumLayout() {
+        return floatBtnNumLayout;
+    }
+
+    public static RelativeLayout getFloatBtnLayout() {
+        return floatBtnLayout;
+    }
+
+    public static LinearLayout getFloatBtnToTopLayout() {
+        return floatBtnToTopLayout;
+    }
+
+    public static CoordinatorLayout getCoordinatorLayout() {
+        return coordinatorLayout;
+    }
+
+    public static AppBarLayout getAppBarLayout() {
+        return appBarLayout;
+    }
+
+    // press back key
+
+    public static boolean isNotBackKey(int keyCode, KeyEvent event) {
+        // The event is not read. Every key except back counts as "not back".
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    @Bind(R.id.relative_tab_bac)
+    RelativeLayout relativeTabBac;
+    @Bind(R.id.recycler_indicator)
+    RecyclerIndicatorView recIndicator;
+    @Bind(R.id.viewpager)
+    HackyViewPager viewpager;
+
+    @Bind(R.id.linear_loading)
+    LinearLayout linearLoading;
+    @Bind(R.id.image_error_reminder)
+    ImageView imageErrorReminder;
+    @Bind(R.id.tv_error_reminder)
+    TextView tvErrorReminder;
+    @Bind(R.id.btn_error_reload)
+    Button btnErrorReload;
+    @Bind(R.id.linear_error_reload)
+    LinearLayout linearErrorReload;
+
+    private IndexDdqPresenter presenter;
+
+    public static IndexDdqNewFragment newInstance(String tag) {
+        Bundle bundle = new Bundle();
+        // The tag is stored in the bundle under the key "tag".
+        bundle.putString("tag", tag);
+        IndexDdqNewFragment fragment = new IndexDdqNewFragment();
+        fragment.g(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected void onPageEnd() {
+        super.onPageEnd();
+        // The end of a page is reported only if its start was recorded, so an end without a start
+        // is skipped.
+        if (isPageStarted) {
+            StatService.onPageEnd(i(), "咚咚抢");
+            i.d();
+        }
+    }
+
+    @Override
+    protected void loadPagerIfNeeded() {
+        // Loading needs both the visible and prepared flags. The null adapter check makes a pager
+        // that is already filled skip the reload. Exceptions are only logged, so a later call
+        // tries again while the adapter is still null.
+        if (isVisible && isPrepared) {
+            try {
+                if (viewpager != null && viewpager.getAdapter() == null) {
+                    presenter.loadData();
+                }
+            } catch (Exception e) {
+                LogUtil.log("IndexFragments-error-->" + e.toString());
+            }
+        }
+    }
+
+    @Override
+    public LinearLayout getTopLayout() {
+        return linearLoading;
+    }
+
+    @Override
+    public LinearLayout getBottomLayout() {
+        return linearErrorReload;
+    }
+
+    @Override
+    protected void onLazyInit() {
+
+        // remember the app bar offset
+        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+            @Override
+            public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
+                verticalOffset = offset;
+            }
+        });
+
+        // The flag must be set before loadPagerIfNeeded, or that call returns without loading.
+        isPrepared = true;
+        loadPagerIfNeeded();
+    }
+
+    @Override
+    public void createPresenter() {
+        // loadPagerIfNeeded calls the presenter, so this must run before the first load.
+        presenter = new IndexDdqPresenterImpl(this);
+    }
+
+    @Override
+    public Activity getHostActivity() {
+        return activity;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = super.onCreateView(inflater, container, savedInstanceState);
+        return v;
+    }
+
+    @Override
+    protected void onPageStart() {
+        super.onPageStart();
+        StatService.onPageStart(i(), "咚咚抢");
+        i.b(getClass().getSimpleName() + "_咚咚抢");
+    }
+
+    @Override
+    public BaseFragment getFragment() {
+        return this;
+    }
+
+    @Override
+    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The findViewById lookups below depend on rootView being assigned first.
+        rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
+        // float btn and app bar
+        floatBtnLayout = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
+        floatBtnNumLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
+        floatBtnToTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
+        floatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
+        floatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
+        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
+        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
+    }
+
+    @Override
+    public RelativeLayout getEmptyLayout() {
+        return relativeTabBac;
+    }
+
+    @Override
+    public RecyclerIndicatorView getIndicatorView() {
+        return recIndicator;
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        // This nulls the @Bind fields listed in the view binder. The static float button and app
+        // bar fields keep their views.
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public HackyViewPager getViewPager() {
+        return viewpager;
+    }
+
+    @Override
+    public Button getReloadButton() {
+        return btnErrorReload;
+    }
+
+}
