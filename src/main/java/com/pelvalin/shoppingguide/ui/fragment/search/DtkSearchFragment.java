@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.aspsine.swipetoloadlayout.b_2;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app811003.R;
 import com.pelvalin.shoppingguide.model.db.Goods_Search_Hot_New;
@@ -26,14 +26,14 @@ import com.pelvalin.shoppingguide.ui.fragment.view.SearchFragmentView;
 import com.pelvalin.shoppingguide.ui.fragment.base.BaseFragment;
 import com.pelvalin.shoppingguide.ui.widget.CleanableEditText;
 import com.pelvalin.shoppingguide.util.log.InputMethodUtil;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.agent.StatAgent;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 /**
  * Search screen. Views bound by ButterKnife are handed to the presenter through the
  * SearchFragmentView getters, so those getters return null once the view is unbound.
  */
-public class DtkSearchFragment extends BaseFragment implements b_2, OnItemClickListener, SearchFragmentView {
+public class DtkSearchFragment extends BaseFragment implements OnLoadMoreListener, OnItemClickListener, SearchFragmentView {
     private static String TAG = DtkSearchFragment.class.getSimpleName();
 
     @Bind(R.id.linear_left_back)
@@ -107,7 +107,7 @@ public class DtkSearchFragment extends BaseFragment implements b_2, OnItemClickL
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_search_dtk, container, false);
     }
 
@@ -125,15 +125,15 @@ public class DtkSearchFragment extends BaseFragment implements b_2, OnItemClickL
     @Override
     public void onResume() {
         super.onResume();
-        i.b(TAG);
+        StatAgent.onPageStart(TAG);
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
         // The call is made only when statStarted is set.
-        if (statStarted) {
-            i.d();
+        if (statEnabled) {
+            StatAgent.onPageEnd();
         }
     }
 
@@ -173,10 +173,10 @@ public class DtkSearchFragment extends BaseFragment implements b_2, OnItemClickL
      * Loads the search data once, as soon as the fragment is visible and its view is ready.
      */
     @Override
-    protected void loadDataIfReady() {
+    protected void loadData() {
         // hasLoadedData is private and never cleared, so this loads once per fragment instance. A
         // view recreated after onDestroyView does not load again.
-        if (!userVisible || !viewCreated || hasLoadedData) {
+        if (!isVisible || !isPrepared || hasLoadedData) {
             return;
         }
         presenter.initSearchView();
@@ -187,7 +187,7 @@ public class DtkSearchFragment extends BaseFragment implements b_2, OnItemClickL
     }
 
     @Override
-    protected void onViewReady() {
+    protected void initViews() {
         linear_left_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -201,12 +201,12 @@ public class DtkSearchFragment extends BaseFragment implements b_2, OnItemClickL
         });
         // Set before the check so the load runs now if the fragment is already visible. Otherwise
         // it waits for visibility.
-        viewCreated = true;
-        loadDataIfReady();
+        isPrepared = true;
+        loadData();
     }
 
     @Override
-    public void e_() {
+    public void onLoadMore() {
     }
 
     @Override
@@ -214,7 +214,7 @@ public class DtkSearchFragment extends BaseFragment implements b_2, OnItemClickL
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new SearchFragmentPresenter(this);
     }
 

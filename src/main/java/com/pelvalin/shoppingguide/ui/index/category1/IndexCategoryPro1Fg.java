@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.baidu.mobstat.StatService;
 import com.dataoke.shoppingguide.app811003.R;
@@ -39,13 +40,13 @@ import com.pelvalin.shoppingguide.ui.index.category1.widget.VerticalViewPager;
 import com.pelvalin.shoppingguide.ui.index.category1.widget.verticaltablayout.TabItemView;
 import com.pelvalin.shoppingguide.ui.index.category1.widget.verticaltablayout.VerticalTabLayout;
 import com.pelvalin.shoppingguide.ui.index.home.presenter.HotSearchCache;
-import com.pelvalin.shoppingguide.util.log.DensityUtil;
-import com.pelvalin.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.core.StatAgent;
+import com.pelvalin.shoppingguide.util.common.DensityUtil;
+import com.pelvalin.shoppingguide.util.common.LogUtil;
+import com.xckj.stat.sdk.agent.StatAgent;
 
-import d.a.b.a_2;
-import d.c.b_2;
-import d.g.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +56,7 @@ import java.util.Map;
 /**
  * 分类Classify
  */
-public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickListener, OnRefreshListener {
+public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickListener, OnRefreshListener, OnLoadMoreListener {
     /**
      * Static, so the static setTabs and setSubCategories can reach them without an instance. Each
      * createView overwrites them, so they always refer to the most recently created fragment's
@@ -160,7 +161,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         // An empty adapter is set at once, so getAdapter() is non-null from here on. onLazyLoad
         // relies on that to load only once.
         List<CategoryLevel2Base> levelBases = new ArrayList<>();
-        categoryAdapter = new CategoryLevel2FgAdapter(activity.n_(), levelBases);
+        categoryAdapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), levelBases);
         viewPager.setAdapter(categoryAdapter);
         // 80 dp gap between vertical pages, filled white by the margin drawable.
         viewPager.setPageMargin(DensityUtil.dpToPx(activity.getApplicationContext(), 80.0));
@@ -176,11 +177,11 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         // Every value goes through ApiSigner.encode before the map is handed to buildParams.
         mapTempt.put("type", ApiSigner.encode("0"));
         ApiClient.create("http://mapi.example/")
-                .getCategoryPro(ApiSigner.buildParams(mapTempt, getActivity()
+                .getCategoryPro(ApiSigner.sign(mapTempt, getActivity()
                 ))
-                .b(d_2.c())
-                .a(a_2.a())
-                .a(new b_2<ResponseCategoryPro>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseCategoryPro>() {
                     @Override
                     public void call(ResponseCategoryPro responseCategoryPro) {
                         LogUtil.debug("IndexCategoryProFragment--call---->" + responseCategoryPro.getStatus());
@@ -256,7 +257,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                             showErrorReload();
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         showErrorReload();
@@ -320,10 +321,10 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (isPageStarted) {
+        if (statEnabled) {
             try {
                 StatService.onPageEnd(getActivity().getApplicationContext(), "超级分类");
-                StatAgent.pageEnd();
+                StatAgent.onPageEnd();
             } catch (Exception e) {
                 LogUtil.error("IndexFragments-error-->" + e.toString());
             }
@@ -335,8 +336,8 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
      * load only while the pager has no adapter.
      */
     @Override
-    protected void onLazyLoad() {
-        if (isVisibleToUser && isPrepared) {
+    protected void loadData() {
+        if (isVisible && isPrepared) {
             updateHotSearch();
             try {
                 if (viewPager.getAdapter() == null) {
@@ -350,7 +351,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected void initEvents() {
+    protected void initViews() {
         relativeSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -390,8 +391,8 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void ap_() {
-        super.ap_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -399,11 +400,11 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         super.onVisible();
         // The page name must match the one in onInvisible so the analytics start and end pair up.
         StatService.onPageStart(getActivity().getApplicationContext(), "超级分类");
-        StatAgent.pageStart(getClass().getSimpleName() + "超级分类");
+        StatAgent.onPageStart(getClass().getSimpleName() + "超级分类");
     }
 
     @Override
-    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_category_pro1, container, false);
 
         tabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
@@ -414,7 +415,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         // Set only after the views and activity are in place, because onLazyLoad and
         // loadCategories use them.
         isPrepared = true;
-        onLazyLoad();
+        loadData();
     }
 
     /**
@@ -426,8 +427,8 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls the bound view fields; the null checks in updateHotSearch and showErrorReload
         // depend on this.
         ButterKnife.unbind(this);
@@ -442,7 +443,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
     }
 }

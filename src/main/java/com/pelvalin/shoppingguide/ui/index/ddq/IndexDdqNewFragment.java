@@ -24,8 +24,8 @@ import com.pelvalin.shoppingguide.ui.index.ddq.presenter.IndexDdqPresenter;
 import com.pelvalin.shoppingguide.ui.index.ddq.presenter.IndexDdqPresenterImpl;
 import com.pelvalin.shoppingguide.ui.widget.HackyViewPager;
 import com.pelvalin.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
-import com.pelvalin.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.b.i;
+import com.pelvalin.shoppingguide.util.common.LogUtil;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 public class IndexDdqNewFragment extends BaseFragment implements IndexDdqHostView {
 
@@ -103,23 +103,23 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqHostVie
         // The tag is stored in the bundle under the key "tag".
         bundle.putString("tag", tag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    protected void onPageEnd() {
-        super.onPageEnd();
+    protected void onInvisible() {
+        super.onInvisible();
         // The end of a page is reported only if its start was recorded, so an end without a start
         // is skipped.
-        if (isPageStarted) {
-            StatService.onPageEnd(i(), "咚咚抢");
-            i.d();
+        if (statEnabled) {
+            StatService.onPageEnd(getActivity(), "咚咚抢");
+            StatAgent.onPageEnd();
         }
     }
 
     @Override
-    protected void loadPagerIfNeeded() {
+    protected void loadData() {
         // Loading needs both the visible and prepared flags. The null adapter check makes a pager
         // that is already filled skip the reload. Exceptions are only logged, so a later call
         // tries again while the adapter is still null.
@@ -145,10 +145,10 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqHostVie
     }
 
     @Override
-    protected void onLazyInit() {
+    protected void initViews() {
 
         // remember the app bar offset
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 verticalOffset = offset;
@@ -157,11 +157,11 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqHostVie
 
         // The flag must be set before loadPagerIfNeeded, or that call returns without loading.
         isPrepared = true;
-        loadPagerIfNeeded();
+        loadData();
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         // loadPagerIfNeeded calls the presenter, so this must run before the first load.
         presenter = new IndexDdqPresenterImpl(this);
     }
@@ -178,10 +178,10 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqHostVie
     }
 
     @Override
-    protected void onPageStart() {
-        super.onPageStart();
-        StatService.onPageStart(i(), "咚咚抢");
-        i.b(getClass().getSimpleName() + "_咚咚抢");
+    protected void onVisible() {
+        super.onVisible();
+        StatService.onPageStart(getActivity(), "咚咚抢");
+        StatAgent.onPageStart(getClass().getSimpleName() + "_咚咚抢");
     }
 
     @Override
@@ -190,7 +190,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqHostVie
     }
 
     @Override
-    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The findViewById lookups below depend on rootView being assigned first.
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
         // float btn and app bar
@@ -214,8 +214,8 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqHostVie
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This nulls the @Bind fields listed in the view binder. The static float button and app
         // bar fields keep their views.
         ButterKnife.unbind(this);

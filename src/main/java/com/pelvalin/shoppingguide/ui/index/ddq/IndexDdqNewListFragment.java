@@ -29,7 +29,7 @@ import com.pelvalin.shoppingguide.ui.index.ddq.presenter.IndexDdqListPresenter;
 import com.pelvalin.shoppingguide.ui.index.ddq.presenter.IndexDdqNewListPresenter;
 import com.pelvalin.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.pelvalin.shoppingguide.util.SpaceItemDecoration;
-import com.pelvalin.shoppingguide.util.log.LogUtil;
+import com.pelvalin.shoppingguide.util.common.LogUtil;
 
 /**
  * 首页-底都抢商品信息列表
@@ -75,7 +75,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         Bundle mArgument = new Bundle();
         mArgument.putSerializable("rushBuyRound", rushBuyRound);
         IndexDdqNewListFragment mFragment = new IndexDdqNewListFragment();
-        mFragment.g(mArgument);
+        mFragment.setArguments(mArgument);
         return mFragment;
     }
 
@@ -89,15 +89,15 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
-        rushBuyRound = (RushBuyRoundBean) h().getSerializable("rushBuyRound");
+        rushBuyRound = (RushBuyRoundBean) getArguments().getSerializable("rushBuyRound");
     }
 
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (pageVisible && rushBuyRound.getRound_show() != null) {
+        if (isVisible && rushBuyRound.getRound_show() != null) {
 
         }
 
@@ -124,10 +124,10 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(linearLayoutManager);
         //分隔线
-        recyclerGoodsList.a(new SpaceItemDecoration(i().getApplicationContext(), 10018, 15));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
         // viewCreated must be set before loadData, which does nothing unless both viewCreated and
         // userVisible are true.
-        viewCreated = true;
+        isPrepared = true;
         loadData();
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // Works out the drag distance between consecutive MOVE events from raw screen coordinates.
@@ -148,14 +148,14 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                         if (offsetY > 0) {
                             //偏移量小于0时禁止下拉刷新
                             if (IndexDdqNewFragment.verticalOffset<0) {
-                                IndexDdqNewFragment.appBarLayout.a(true,true);
+                                IndexDdqNewFragment.appBarLayout.setExpanded(true,true);
                                 mSwipeToLoadLayout.setRefreshEnabled(false);
                             }else{
                                 mSwipeToLoadLayout.setRefreshEnabled(true);
                             }
 
                         }
-                        LogUtil.print("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->" + offsetY);
+                        LogUtil.debug("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->" + offsetY);
                         break;
                 }
 
@@ -173,7 +173,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     protected void loadData() {
         // Only the first visible call with no adapter sends a request. Later calls keep the
         // current list and just record the layout manager's position.
-        if (userVisible && viewCreated) {
+        if (isVisible && isPrepared) {
             // Position 1 is the default. The else branch overwrites it when a list already exists.
             presenter.setPosition(1);
             //适配器为空时才请求数据
@@ -183,7 +183,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                     presenter.requestData(70004);
                 }
             } else {
-                presenter.setPosition(linearLayoutManager.m());
+                presenter.setPosition(linearLayoutManager.findFirstVisibleItemPosition());
             }
         }
     }
@@ -196,14 +196,14 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void ap_() {
-        super.ap_();
+    public void onResume() {
+        super.onResume();
         sResumed = 0;
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         sResumed = 1;
     }
 
@@ -213,13 +213,13 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -232,14 +232,14 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbind every bound view field is null, so no view may be touched after f().
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         // loadData dereferences presenter, so this must run before initViews calls loadData.
         presenter = new IndexDdqNewListPresenter(this);
     }
@@ -248,7 +248,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     public LinearLayout getHeaderLayout() {
         // Header, footer, placeholder, coordinator and app bar come from static getters on
         // IndexDdqNewFragment, so every list page shares the same instances.
-        return IndexDdqNewFragment.getHeaderLayout();
+        return IndexDdqNewFragment.getFloatBtnNumLayout();
     }
 
     @Override
@@ -258,7 +258,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 
     @Override
     public LinearLayout getFooterLayout() {
-        return IndexDdqNewFragment.getFooterLayout();
+        return IndexDdqNewFragment.getFloatBtnToTopLayout();
     }
 
     @Override
@@ -268,7 +268,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 
     @Override
     public RelativeLayout getPlaceholderLayout() {
-        return IndexDdqNewFragment.getPlaceholderLayout();
+        return IndexDdqNewFragment.getFloatBtnLayout();
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.pelvalin.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.pelvalin.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.pelvalin.shoppingguide.util.SpaceItemDecoration;
 import com.pelvalin.shoppingguide.util.StatPageUtil;
-import com.pelvalin.shoppingguide.util.log.LogUtil;
+import com.pelvalin.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
@@ -35,7 +35,7 @@ import com.xckj.stat.sdk.agent.StatAgent;
  * and ordering through the views this class returns as a GoodsListView.
  */
 public class IndexTodayCategoryFragment extends BaseFragment implements OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener,
         GoodsListView {
 	@Bind(R.id.swipe_target)
 	BetterRecyclerView recyclerGoodsList;
@@ -80,7 +80,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 		args.putString("categoryLevel2Str", "" + categoryLevel2);
 		args.putString("tag", "" + tag);
 		IndexTodayCategoryFragment fragment = new IndexTodayCategoryFragment();
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -96,7 +96,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
 			// Stat
 			StatService.onPageEnd(
-					mActivity.getApplicationContext(),
+					activity.getApplicationContext(),
 					StatPageUtil.getPageName(
 							"f_index_category",
 							categoryTag
@@ -122,7 +122,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 				presenter.loadData(70002);
 
 			} else {
-				presenter.onPageChanged(layoutManager.m());
+				presenter.onPageChanged(layoutManager.findFirstVisibleItemPosition());
 			}
 		}
 	}
@@ -132,10 +132,10 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 		recyclerGoodsList.setHasFixedSize(true);
 
 		// Two columns per row.
-		layoutManager = new GridLayoutManager(i(), 2);
+		layoutManager = new GridLayoutManager(getActivity(), 2);
 		recyclerGoodsList.setLayoutManager(layoutManager);
-		recyclerGoodsList.a(new SpaceItemDecoration(
-				i().getApplicationContext(),
+		recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(
+				getActivity().getApplicationContext(),
 				10005,
 				5));
 
@@ -161,7 +161,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
 	@Override
 	public RelativeLayout getNoDataLayout() {
-		return newsFragment.getTopRelativeLayout();
+		return newsFragment.getRelativeFloatBtn();
 	}
 
 	@Override
@@ -184,13 +184,13 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 	}
 
 	@Override
-	public void a(int position) {
+	public void onItemClick(int position) {
 
 	}
 
 	@Override
-	public void ap_() {
-		super.ap_();
+	public void onResume() {
+		super.onResume();
 
 	}
 
@@ -204,7 +204,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
 		// Stat
 		StatService.onPageStart(
-				mActivity.getApplicationContext(),
+				activity.getApplicationContext(),
 				StatPageUtil.getPageName(
 						"f_index_category",
 						categoryTag
@@ -214,20 +214,20 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	public Activity getHostActivity() {
-		return mActivity;
+		return activity;
 	}
 
 	@Override
 	protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_toady_category, container, false);
 
-		Bundle bundle = h();
+		Bundle bundle = getArguments();
 		String categoryStr = bundle.getString("categoryLevel2Str");
 		// A missing or empty value leaves categoryTag as "".
 		if (!TextUtils.isEmpty(categoryStr)) {
@@ -260,10 +260,10 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
 
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroyView() {
+		super.onDestroyView();
 
-		// Runs after super.f(). Afterwards every bound view field is null.
+		// Runs after super.onDestroyView(). Afterwards every bound view field is null.
 		ButterKnife.unbind(this);
 	}
 
@@ -298,8 +298,8 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onPause() {
+		super.onPause();
 
 	}
 

@@ -26,7 +26,7 @@ import com.pelvalin.shoppingguide.ui.fragment.base.BaseFragment;
 import com.pelvalin.shoppingguide.ui.index.home.presenter.INewsArrivalPresenter;
 import com.pelvalin.shoppingguide.ui.index.home.presenter.NewsArrivalPresenter;
 import com.pelvalin.shoppingguide.util.SpaceItemDecoration;
-import com.pelvalin.shoppingguide.util.log.LogUtil;
+import com.pelvalin.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
@@ -71,7 +71,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements
 		Bundle args = new Bundle();
 		args.putString("tag", tag);
 		IndexTodayNewsArrivalFragment fragment1 = new IndexTodayNewsArrivalFragment();
-		fragment1.g(args);
+		fragment1.setArguments(args);
 		return fragment1;
 	}
 
@@ -89,7 +89,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements
 
 			// Stat
 			StatService.onPageEnd(
-					mActivity.getApplicationContext(),
+					activity.getApplicationContext(),
 					"首页"
 			);
 		}
@@ -116,7 +116,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements
 				presenter.requestData();
 				presenter.loadData();
 			} else {
-				presenter.onPageChanged(layoutManager.m());
+				presenter.onPageChanged(layoutManager.findFirstVisibleItemPosition());
 			}
 		}
 
@@ -129,10 +129,10 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements
 
 		recyclerNewsArrival.setHasFixedSize(true);
 
-		layoutManager = new GridLayoutManager(i(), 2);
+		layoutManager = new GridLayoutManager(getActivity(), 2);
 		recyclerNewsArrival.setLayoutManager(layoutManager);
-		recyclerNewsArrival.a(new SpaceItemDecoration(
-				i().getApplicationContext(),
+		recyclerNewsArrival.addItemDecoration(new SpaceItemDecoration(
+				getActivity().getApplicationContext(),
 				10001,
 				5));
 
@@ -153,7 +153,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements
 
 	@Override
 	public RelativeLayout getTopRelativeLayout() {
-		return IndexTodayNewsFragment.getTopRelativeLayout();
+		return IndexTodayNewsFragment.getRelativeFloatBtn();
 	}
 
 	@Override
@@ -184,13 +184,13 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 
 	}
 
 	@Override
-	public void ap_() {
-		super.ap_();
+	public void onResume() {
+		super.onResume();
 		LogUtil.log("IndexTodayNewsArrivalFragment_onResume-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
 
 	}
@@ -207,19 +207,19 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements
 		// 1. 统计数据!
 		StatAgent.onPageStart("首页列表_精选");
 		// Stat
-		StatService.onPageStart(mActivity.getApplicationContext(), "首页");
+		StatService.onPageStart(activity.getApplicationContext(), "首页");
 	}
 
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 
 	@Override
 	public Activity getHostActivity() {
-		return mActivity;
+		return activity;
 	}
 
 	@Override
@@ -264,16 +264,16 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements
 
 
 	@Override
-	public void f() {
-		super.f();
-		// Runs after super.f(). Afterwards the six bound fields are null.
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Runs after super.onDestroyView(). Afterwards the six bound fields are null.
 		ButterKnife.unbind(this);
 	}
 
 
 	@Override
-	public void r() {
-		super.r();
+	public void onPause() {
+		super.onPause();
 		LogUtil.log("IndexTodayNewsArrivalFragment_onPause-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
 
 	}

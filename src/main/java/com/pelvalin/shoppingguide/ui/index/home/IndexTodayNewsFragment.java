@@ -31,7 +31,7 @@ import com.pelvalin.shoppingguide.ui.widget.HackyViewPager;
 import com.pelvalin.shoppingguide.ui.widget.MyGridView;
 import com.pelvalin.shoppingguide.ui.widget.XWebView;
 import com.pelvalin.shoppingguide.ui.widget.tablayout.CustomTabLayout;
-import com.pelvalin.shoppingguide.util.log.LogUtil;
+import com.pelvalin.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
 import java.util.ArrayList;
@@ -119,6 +119,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     private static int deployState;
     private static View viewPopClose;
     private VisibilityListener visibilityListener;
+    private static Activity activity;
 
     public static void refreshList() {
         todayNewsPresenter.loadTabData();
@@ -331,7 +332,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
 
     @Override
-    protected void onPreload() {
+    protected void loadData() {
         // 预加载事件，不需要就不写
     }
 
@@ -339,10 +340,10 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
      * @desc 初始化顶部TAB
      */
     @Override
-    protected void initTabView() {
+    protected void initViews() {
         // Everything here uses todayNewsPresenter, so initPresenter must have run first. The tab
         // layout is inflated without attaching and is then added to the tab frame explicitly.
-        tab.addView(LayoutInflater.from(i()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
+        tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(13.0F, 13.0F);
         todayNewsPresenter.loadHotSearch();
@@ -469,10 +470,11 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
 
     @Override
-    protected void findViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views looked up here are held in static fields, and ButterKnife.unbind in onDestroyView
         // does not clear them.
         rootView = inflater.inflate(R.layout.fragment_index_today, container, false);
+        activity = getActivity();
         viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
         layoutTodayPop = (LinearLayout) rootView.findViewById(R.id.layout_today_pop);
         imgTodayDeploy = (ImageView) rootView.findViewById(R.id.img_today_deploy);

@@ -28,7 +28,7 @@ import com.pelvalin.shoppingguide.ui.index.nine.presenter.IndexNinePresenter;
 import com.pelvalin.shoppingguide.ui.index.nine.presenter.IndexNinePresenterImpl;
 import com.pelvalin.shoppingguide.ui.widget.HackyViewPager;
 import com.pelvalin.shoppingguide.ui.widget.tablayout.CustomTabLayout;
-import com.xckj.stat.sdk.core.StatAgent;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * 新九块九界面
@@ -107,7 +107,7 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexNineNewFragment indexNineNewFragment = new IndexNineNewFragment();
-        indexNineNewFragment.g(args);
+        indexNineNewFragment.setArguments(args);
         return indexNineNewFragment;
     }
 
@@ -119,7 +119,7 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
     @Override
     protected void onFragmentResume() {
         super.onFragmentResume();
-        if (needPageStat) {
+        if (statEnabled) {
             StatAgent.onPageResume();
         }
     }
@@ -129,10 +129,10 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
      * 加载初始数据
      */
     @Override
-    protected void loadInitialData() {
+    protected void loadData() {
         // Loads only when visible and prepared. The null-adapter check keeps later calls from
         // reloading a pager that is already filled.
-        if (isFragmentVisible && isPrepared) {
+        if (isVisible && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null) {
                     //如果尚未初始化就去请求数据
@@ -149,7 +149,7 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
     protected void initViews() {
 
         //动态为indicatorBase inflate出指示器布局
-        indicatorBase.addView(LayoutInflater.from(i()).inflate(R.layout.layout_indicator_tab_nine_new,
+        indicatorBase.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine_new,
                 indicatorBase, false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14F, 14F);
@@ -167,7 +167,7 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
 
         // The offset is 0 when fully expanded and negative while collapsing. Pull-to-refresh is on
         // only at offset >= 0, so collapsing the bar never triggers a refresh.
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout layout, int offset) {
                 appBarOffset = offset;
@@ -183,14 +183,14 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
         // already visible.
         isPrepared = true;
         //初始化数据
-        loadInitialData();
+        loadData();
 
     }
 
 
     //创建业务逻辑presenter
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new IndexNinePresenterImpl(this);
     }
 
@@ -226,8 +226,8 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    protected void reportPageView() {
-        super.reportPageView();
+    protected void onVisible() {
+        super.onVisible();
         // Page name is the class name plus a suffix, e.g. "IndexNineNewFragment_九块九".
         StatAgent.onPageStart(this.getClass().getSimpleName() + "_九块九");
     }

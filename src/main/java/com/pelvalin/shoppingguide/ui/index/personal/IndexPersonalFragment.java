@@ -19,8 +19,8 @@ import com.pelvalin.shoppingguide.ui.fragment.base.BaseFragment;
 import com.pelvalin.shoppingguide.ui.index.personal.presenter.IndexPersonalPresenter;
 import com.pelvalin.shoppingguide.ui.index.personal.presenter.IndexPersonalPresenterImpl;
 import com.pelvalin.shoppingguide.ui.widget.pullzoomview.PullToZoomScrollViewEx;
-import com.pelvalin.shoppingguide.util.log.DensityUtil;
-import com.pelvalin.shoppingguide.util.log.LogUtil;
+import com.pelvalin.shoppingguide.util.common.DensityUtil;
+import com.pelvalin.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
@@ -100,25 +100,25 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     Bundle bundle = new Bundle();
     bundle.putString("tag", tag);
     IndexPersonalFragment fragment = new IndexPersonalFragment();
-    fragment.g(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
   @Override
-  protected void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Inflated with attachToRoot false, so container only supplies layout params and the view is
     // not added to it here.
     rootView = inflater.inflate(R.layout.fragment_index_personal, container, false);
   }
 
   @Override
-  protected void initView() {
+  protected void initViews() {
     //动态控制zoomScrollViewPersonal显示控件大小
     ViewGroup.LayoutParams localObject = imagePersonalTopLogo.getLayoutParams();
     // -1 is MATCH_PARENT, so the header spans the full width. Its height is fixed at 150dp,
     // converted to pixels.
     localObject.width = -1;
-    localObject.height = DensityUtil.dp2px(i(), 150.0);
+    localObject.height = DensityUtil.dp2px(getActivity(), 150.0);
     zoomScrollViewPersonal.setHeaderLayoutParams(localObject);
     //设置监听
     linearToMyOrder.setOnClickListener(this);
@@ -135,9 +135,9 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     linearPersonalUpdatePro.setOnClickListener(this);
     // The presenter must already exist here, so initPresenter has to run before initView.
     indexPersonalPresenter.init();
-    // Set before lazyLoad, which does nothing until both isPrepared and isUserVisible are true.
+    // Set before lazyLoad, which does nothing until both isPrepared and isVisible are true.
     isPrepared = true;
-    lazyLoad();
+    loadData();
   }
 
   @Override
@@ -147,13 +147,13 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
 
   @Override
   public Activity getHostActivity() {
-    return i();
+    return getActivity();
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // The root view must come from super first, because every @Bind id is looked up inside it.
-    View rootView = super.a(inflater, container, savedInstanceState);
+    View rootView = super.onCreateView(inflater, container, savedInstanceState);
     // Fails if the layout lacks any @Bind id, since every field is bound as a required view.
     ButterKnife.bind(this, rootView);
     return rootView;
@@ -175,26 +175,26 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
   }
 
   @Override
-  protected void onResumeStat() {
-    super.onResumeStat();
+  protected void onVisible() {
+    super.onVisible();
     // The same page name is passed to onPageEnd in onPauseStat, so the start and end calls refer
     // to one page.
-    StatService.onPageStart(i(), "我的页面");
+    StatService.onPageStart(getActivity(), "我的页面");
     // The StatAgent start call is keyed by the class's simple name plus the suffix. Its end call
     // takes no name.
     StatAgent.onPageStart(this.getClass().getSimpleName() + "_我的页面");
   }
 
   @Override
-  protected void onPauseStat() {
-    super.onPauseStat();
+  protected void onInvisible() {
+    super.onInvisible();
     // End events are sent only while the page is active, so pausing an inactive page sends no end.
-    if (isPageActive) {
+    if (statEnabled) {
       try {
-        StatService.onPageEnd(i(), "我的页面");
+        StatService.onPageEnd(getActivity(), "我的页面");
         StatAgent.onPageEnd();
       } catch (Exception e) {
-        LogUtil.logMessage("IndexPersonalFragment-->" + e.toString());
+        LogUtil.debug("IndexPersonalFragment-->" + e.toString());
       }
     }
   }
@@ -215,8 +215,8 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
   }
 
   @Override
-  public void f() {
-    super.f();
+  public void onDestroyView() {
+    super.onDestroyView();
     // After this, every bound field is null and each view getter below returns null.
     ButterKnife.unbind(this);
   }
@@ -252,16 +252,16 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
   }
 
   @Override
-  protected void lazyLoad() {
+  protected void loadData() {
     // Does nothing unless the fragment is both visible and prepared. isPrepared is set only in
     // initView, so calls before it are ignored.
-    if (isUserVisible && isPrepared) {
+    if (isVisible && isPrepared) {
       try {
         indexPersonalPresenter.loadData();
-        isUserVisible = true;
+        isVisible = true;
       } catch (Exception e) {
         // Load errors are logged and swallowed, and the page keeps whatever it showed before.
-        LogUtil.logError("IndexFragments-error-->" + e.toString());
+        LogUtil.error("IndexFragments-error-->" + e.toString());
       }
     }
   }

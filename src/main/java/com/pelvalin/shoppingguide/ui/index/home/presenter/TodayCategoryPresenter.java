@@ -30,6 +30,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 /**
  * 今日必抢界面的类目商品列表的presenter
  */
@@ -71,7 +75,7 @@ public class TodayCategoryPresenter implements ICategoryPresenter {
         values.put("list_order_by", orderBy);
         goodsListOrderByDao.update(values, whereStr);
         //list回滚至顶部
-        view.getRecyclerView().a(0);
+        view.getRecyclerView().scrollToPosition(0);
     }
 
     //显示topLayout请求过程提示
@@ -149,9 +153,9 @@ public class TodayCategoryPresenter implements ICategoryPresenter {
 
         ApiClient.create("http://mapi.goods-api.example/")
                 .getGoodsList(ApiSigner.sign(map, activity))
-                .b(d.g.d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<ResponseGoods>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseGoods>() {
                     @Override
                     public void call(ResponseGoods responseGoods) {
                         // A null response does nothing. An empty list only stops the refresh
@@ -218,7 +222,7 @@ public class TodayCategoryPresenter implements ICategoryPresenter {
                             }
                         }
                     }
-                }, new d.c.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
@@ -298,9 +302,9 @@ public class TodayCategoryPresenter implements ICategoryPresenter {
 
         ApiClient.create("http://mapi.goods-api.example/")
                 .getGoodsList(ApiSigner.sign(map, activity))
-                .b(d.g.d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<ResponseGoods>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseGoods>() {
                     @Override
                     public void call(final ResponseGoods responseGoods) {
                         if (responseGoods != null) {
@@ -325,7 +329,7 @@ public class TodayCategoryPresenter implements ICategoryPresenter {
                             }
                         }
                     }
-                }, new d.c.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.debug("TodayCategoryFgPresenter_loadMoreData_call--HTTP_ERROR-->异常");
@@ -339,7 +343,7 @@ public class TodayCategoryPresenter implements ICategoryPresenter {
 
     //为RecyclerView设置滚动监听
     public void setupScrollListener() {
-        view.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -366,10 +370,10 @@ public class TodayCategoryPresenter implements ICategoryPresenter {
                 LogUtil.debug("TodayCategoryFgPresenter_scrollRecycleView_onScrollStateChanged--top-->" + top);
                 //当停止滚动时
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    firstVisiblePosition = view.getLayoutManager().m();
-                    if (view.getLayoutManager().D() == 1) {
+                    firstVisiblePosition = view.getLayoutManager().findFirstVisibleItemPosition();
+                    if (view.getLayoutManager().getItemCount() == 1) {
                         categoryAdapter.setLoadStatus(2);
-                    } else if (firstVisiblePosition + 1 == view.getLayoutManager().D()) {
+                    } else if (firstVisiblePosition + 1 == view.getLayoutManager().getItemCount()) {
                         LogUtil.debug("TodayCategoryFgPresenter_onScrollStateChanged-getLoadStatus--->" + categoryAdapter.getLoadStatus());
                         // Statuses 0 and 2 block loading. Setting 0 before the request keeps
                         // repeated idle events from sending a second request until a callback sets
@@ -389,7 +393,7 @@ public class TodayCategoryPresenter implements ICategoryPresenter {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisiblePosition = view.getLayoutManager().m();
+                firstVisiblePosition = view.getLayoutManager().findFirstVisibleItemPosition();
                 onPageChanged(firstVisiblePosition);
 
                 // Probes the child under the order bar's horizontal midpoint, 1 px below the list

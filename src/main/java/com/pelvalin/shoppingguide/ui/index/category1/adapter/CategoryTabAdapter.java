@@ -1,0 +1,45 @@
+package com.pelvalin.shoppingguide.ui.index.category1.adapter;
+
+import android.app.Activity;
+
+import com.pelvalin.shoppingguide.ui.index.category1.bean.CategoryLevel1;
+import com.pelvalin.shoppingguide.ui.index.category1.widget.verticaltablayout.TabView;
+import com.pelvalin.shoppingguide.ui.index.category1.widget.verticaltablayout.VerticalTabAdapter;
+
+import java.util.List;
+
+public class CategoryTabAdapter implements VerticalTabAdapter {
+
+    private Activity activity;
+    private List<CategoryLevel1> data;
+
+    public CategoryTabAdapter(Activity activity, List<CategoryLevel1> data) {
+        this.activity = activity;
+        this.data = data;
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public int getItemHeight(int position) {
+        throw new UnsupportedOperationException("issue 5");
+    }
+
+    @Override
+    public int getTabSpan(int position) {
+        throw new UnsupportedOperationException("issue 5");
+    }
+
+    @Override
+    public TabView.TabItem getTab(int position) {
+        throw new UnsupportedOperationException("issue 5");
+    }
+
+    @Override
+    public TabView.TabBadge getBadge(int position) {
+        throw new UnsupportedOperationException("issue 5");
+    }
+}
