@@ -1,60 +1,178 @@
 package com.pelvalin.shoppingguide.adapter;
 
 import android.app.Activity;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.dataoke.shoppingguide.app811003.R;
 import com.pelvalin.shoppingguide.model.GoodsNormalBean;
 import com.pelvalin.shoppingguide.model.db.Today_Classify;
 import com.pelvalin.shoppingguide.ui.index.home.presenter.TodayCategoryPresenter;
 
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * A goods list: a header row with the category name (position 0), the goods cells (1 and up) and
+ * a footer row showing the load status (0 loading, 2 no more, 3 idle, 4 failed: a tap loads again,
+ * 11 the end reached before the total). Header and footer span the grid. Each row's content
+ * description is its position, so 0 marks the header and 1 and up the goods.
+ */
 public class RecTodayCategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
+    private static final int TYPE_HEADER = 0;
+    private static final int TYPE_GOODS = 1;
+    private static final int TYPE_FOOTER = 2;
+
+    private final Activity activity;
+    private final TodayCategoryPresenter presenter;
+    private Today_Classify todayClassify;
+    private final List<GoodsNormalBean> goodsList = new ArrayList<>();
+    private int loadStatus = 3;
+    private CategoryItemClickListener listener;
+
+    /**
+     * presenter (may be null) loads the next page again when the failed footer is tapped;
+     * todayClassify (may be null) names the header.
+     */
     public RecTodayCategoryListAdapter(Activity activity, TodayCategoryPresenter presenter, String tag,
                                        Today_Classify todayClassify, List<GoodsNormalBean> goodsList) {
-        throw new UnsupportedOperationException("issue 4");
+        this.activity = activity;
+        this.presenter = presenter;
+        this.todayClassify = todayClassify;
+        this.goodsList.addAll(goodsList);
     }
 
     public void setNewData(Today_Classify todayClassify, List<GoodsNormalBean> goodsList) {
-        throw new UnsupportedOperationException("issue 4");
+        this.todayClassify = todayClassify;
+        this.goodsList.clear();
+        this.goodsList.addAll(goodsList);
+        notifyDataSetChanged();
     }
 
     public void addData(List<GoodsNormalBean> goodsList) {
-        throw new UnsupportedOperationException("issue 4");
+        int start = this.goodsList.size() + 1;
+        this.goodsList.addAll(goodsList);
+        notifyItemRangeInserted(start, goodsList.size());
     }
 
     public GoodsNormalBean getItem(int position) {
-        throw new UnsupportedOperationException("issue 4");
+        return goodsList.get(position - 1);
     }
 
     public void setLoadStatus(int loadStatus) {
-        throw new UnsupportedOperationException("issue 4");
+        this.loadStatus = loadStatus;
+        notifyItemChanged(getItemCount() - 1);
     }
 
     public int getLoadStatus() {
-        throw new UnsupportedOperationException("issue 4");
+        return loadStatus;
     }
 
     public void setOnItemClickListener(CategoryItemClickListener listener) {
-        throw new UnsupportedOperationException("issue 4");
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        throw new UnsupportedOperationException("issue 4");
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        throw new UnsupportedOperationException("issue 4");
+        this.listener = listener;
     }
 
     @Override
     public int getItemCount() {
-        throw new UnsupportedOperationException("issue 4");
+        return goodsList.size() + 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position == 0) {
+            return TYPE_HEADER;
+        }
+        return position == getItemCount() - 1 ? TYPE_FOOTER : TYPE_GOODS;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            final GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
+            manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return getItemViewType(position) == TYPE_GOODS ? 1 : manager.getSpanCount();
+                }
+            });
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView;
+        if (viewType == TYPE_GOODS) {
+            itemView = LayoutInflater.from(activity).inflate(R.layout.item_goods_grid, parent, false);
+        } else {
+            TextView text = new TextView(activity);
+            text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            text.setGravity(Gravity.CENTER);
+            int padding = (int) (10 * activity.getResources().getDisplayMetrics().density);
+            text.setPadding(padding, padding, padding, padding);
+            itemView = text;
+        }
+        return new RecyclerView.ViewHolder(itemView) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        View itemView = holder.itemView;
+        itemView.setContentDescription("" + position);
+        int viewType = getItemViewType(position);
+        if (viewType == TYPE_HEADER) {
+            String name = todayClassify == null ? null : todayClassify.getName();
+            ((TextView) itemView).setText(name);
+            itemView.setVisibility(TextUtils.isEmpty(name) ? View.GONE : View.VISIBLE);
+        } else if (viewType == TYPE_FOOTER) {
+            ((TextView) itemView).setText(loadStatusText());
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (loadStatus == 4 && presenter != null) {
+                        setLoadStatus(0);
+                        presenter.loadMoreData();
+                    }
+                }
+            });
+        } else {
+            GoodsNormalBean goods = getItem(position);
+            ((TextView) itemView.findViewById(R.id.tv_goods_name)).setText(goods.getTitle());
+            ((TextView) itemView.findViewById(R.id.tv_goods_price)).setText("¥" + goods.getPrice());
+            ((TextView) itemView.findViewById(R.id.tv_goods_coupon_sales)).setText(
+                    "券" + goods.getCoupon_value() + "元  已售" + goods.getSell_num());
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onItemClick(v, holder.getAdapterPosition());
+                    }
+                }
+            });
+        }
+    }
+
+    private String loadStatusText() {
+        switch (loadStatus) {
+            case 0:
+                return "加载中…";
+            case 2:
+                return "没有更多了";
+            case 4:
+                return "加载失败，点击重试";
+            case 11:
+                return "已经到底了";
+            default:
+                return "";
+        }
     }
 
     public interface CategoryItemClickListener {
