@@ -389,6 +389,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         });
         // 默认设置 Web Effects 透明背景
         web_wg_index_effects.setBackgroundColor(0);
+        web_wg_index_effects.setWebChromeClient(new TodayWebChromeClient(this));
     }
 
 
