@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * A goods list: a header row with the category name (position 0), the goods cells (1 and up) and
  * a footer row showing the load status (0 loading, 2 no more, 3 idle, 4 failed: a tap loads again,
- * 11 the end reached before the total). Header and footer span the grid. Each row's content
+ * 11 an empty page before the total). Header and footer span the grid. Each row's content
  * description is its position, so 0 marks the header and 1 and up the goods.
  */
 public class RecTodayCategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -165,11 +165,10 @@ public class RecTodayCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
             case 0:
                 return "加载中…";
             case 2:
+            case 11:
                 return "没有更多了";
             case 4:
                 return "加载失败，点击重试";
-            case 11:
-                return "已经到底了";
             default:
                 return "";
         }

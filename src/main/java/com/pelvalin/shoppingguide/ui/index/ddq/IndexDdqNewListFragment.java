@@ -183,7 +183,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                     presenter.requestData(70004);
                 }
             } else {
-                presenter.setPosition(linearLayoutManager.findFirstVisibleItemPosition());
+                presenter.setPosition(linearLayoutManager.findLastVisibleItemPosition());
             }
         }
     }

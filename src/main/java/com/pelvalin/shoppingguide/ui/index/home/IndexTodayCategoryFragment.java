@@ -122,7 +122,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 				presenter.loadData(70002);
 
 			} else {
-				presenter.onPageChanged(layoutManager.findFirstVisibleItemPosition());
+				presenter.onPageChanged(layoutManager.findLastVisibleItemPosition());
 			}
 		}
 	}

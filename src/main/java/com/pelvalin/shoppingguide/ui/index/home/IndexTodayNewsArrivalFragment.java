@@ -116,7 +116,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements
 				presenter.requestData();
 				presenter.loadData();
 			} else {
-				presenter.onPageChanged(layoutManager.findFirstVisibleItemPosition());
+				presenter.onPageChanged(layoutManager.findLastVisibleItemPosition());
 			}
 		}
 

@@ -76,7 +76,7 @@ public class NewsArrivalPresenter implements INewsArrivalPresenter {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                onPageChanged(view.getLayoutManager().findFirstVisibleItemPosition());
+                onPageChanged(view.getLayoutManager().findLastVisibleItemPosition());
             }
         });
     }

@@ -370,7 +370,7 @@ public class TodayCategoryPresenter implements ICategoryPresenter {
                 LogUtil.debug("TodayCategoryFgPresenter_scrollRecycleView_onScrollStateChanged--top-->" + top);
                 //当停止滚动时
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    firstVisiblePosition = view.getLayoutManager().findFirstVisibleItemPosition();
+                    firstVisiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
                     if (view.getLayoutManager().getItemCount() == 1) {
                         categoryAdapter.setLoadStatus(2);
                     } else if (firstVisiblePosition + 1 == view.getLayoutManager().getItemCount()) {
@@ -393,7 +393,7 @@ public class TodayCategoryPresenter implements ICategoryPresenter {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisiblePosition = view.getLayoutManager().findFirstVisibleItemPosition();
+                firstVisiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
                 onPageChanged(firstVisiblePosition);
 
                 // Probes the child under the order bar's horizontal midpoint, 1 px below the list
