@@ -8,6 +8,10 @@ import com.pelvalin.shoppingguide.ui.index.category1.widget.verticaltablayout.Ve
 
 import java.util.List;
 
+/**
+ * One tab per level-1 class, titled with its name. Tabs take the layout's tab height, sit edge to
+ * edge and carry no badge.
+ */
 public class CategoryTabAdapter implements VerticalTabAdapter {
 
     private Activity activity;
@@ -25,21 +29,21 @@ public class CategoryTabAdapter implements VerticalTabAdapter {
 
     @Override
     public int getItemHeight(int position) {
-        throw new UnsupportedOperationException("issue 5");
+        return 0;
     }
 
     @Override
     public int getTabSpan(int position) {
-        throw new UnsupportedOperationException("issue 5");
+        return 0;
     }
 
     @Override
     public TabView.TabItem getTab(int position) {
-        throw new UnsupportedOperationException("issue 5");
+        return new TabView.TabItem(data.get(position).getTitle());
     }
 
     @Override
     public TabView.TabBadge getBadge(int position) {
-        throw new UnsupportedOperationException("issue 5");
+        return null;
     }
 }
