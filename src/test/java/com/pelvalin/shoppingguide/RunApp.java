@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +28,8 @@ import shopapi.ShopApiServer;
 
 /**
  * Not a test: starts the app as a person would. The stub server runs on the data file named by
- * -Drunapp.data (default stubs/sample-data.json), IndexActivity starts under Robolectric, the home
- * screen's views are printed and a screenshot is written to target/app.png. Its name keeps it out
+ * -Drunapp.data (default stubs/sample-data.json), IndexActivity starts under Robolectric, the views
+ * on screen are printed and a screenshot is written to target/app.png. Its name keeps it out
  * of `mvn test`; run it with  mvn -q test -Dtest=RunApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +59,7 @@ public class RunApp {
     }
 
     private static void dump(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
