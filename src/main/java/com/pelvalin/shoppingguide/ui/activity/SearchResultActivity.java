@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.pelvalin.shoppingguide.adapter.RecTodayCategoryListAdapter;
 import com.pelvalin.shoppingguide.model.GoodsNormalBean;
-import com.pelvalin.shoppingguide.model.IntentGoodsDetailBean;
 import com.pelvalin.shoppingguide.model.response.ResponseGoods;
 import com.pelvalin.shoppingguide.net.ApiClient;
 import com.pelvalin.shoppingguide.net.ApiSigner;
@@ -40,7 +39,6 @@ public class SearchResultActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         keyword = getIntent().getStringExtra(EXTRA_KEYWORD);
-        setTitle(keyword);
         RecyclerView recyclerView = new RecyclerView(this);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.addItemDecoration(new SpaceItemDecoration(this, 10005, 6));
@@ -48,15 +46,7 @@ public class SearchResultActivity extends AppCompatActivity {
         adapter.setOnItemClickListener(new RecTodayCategoryListAdapter.CategoryItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                GoodsNormalBean goods = adapter.getItem(position);
-                IntentGoodsDetailBean bean = new IntentGoodsDetailBean();
-                bean.setId(goods.getId());
-                bean.setImage(goods.getImage());
-                bean.setGoodsName(goods.getTitle());
-                bean.setPrice(goods.getPrice());
-                bean.setCoupon_value(goods.getCoupon_value());
-                bean.setSell_num(goods.getSell_num());
-                GoodsDetailLauncher.launch(SearchResultActivity.this, bean);
+                GoodsDetailLauncher.launch(SearchResultActivity.this, adapter.getItem(position), 20010);
             }
         });
         recyclerView.setAdapter(adapter);
