@@ -13,11 +13,15 @@ import com.pelvalin.shoppingguide.AppTestHelper;
 import com.pelvalin.shoppingguide.ui.index.category1.widget.verticaltablayout.VerticalTabLayout;
 import com.pelvalin.shoppingguide.ui.index.home.IndexTodayNewsFragment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import shopapi.ShopApiServer;
 
@@ -55,5 +59,26 @@ public class IndexActivityTest {
         assertEquals(0, categoryTabs.getTabCount());
         ((LinearLayout) activity.findViewById(R.id.linear_index_bottom_bar)).getChildAt(1).performClick();
         AppTestHelper.waitUntil("category tabs", () -> categoryTabs.getTabCount() == 2);
+    }
+
+    @Test
+    public void aPageEndIsReportedOnlyAfterItsStart() throws Exception {
+        server = AppTestHelper.startServer("{today_classify:[],hot_words:[],goods:[]}");
+        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        LinearLayout bottomBar = (LinearLayout) activity.findViewById(R.id.linear_index_bottom_bar);
+        ShadowLog.clear();
+        bottomBar.getChildAt(4).performClick();
+        assertEquals("[onPageEnd, onPageStart IndexPersonalFragment_我的页面]", statAgentLog());
+        ShadowLog.clear();
+        bottomBar.getChildAt(0).performClick();
+        assertEquals("[onPageEnd, onPageStart IndexTodayNewsFragment_首页]", statAgentLog());
+    }
+
+    private static String statAgentLog() {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("StatAgent")) {
+            messages.add(item.msg);
+        }
+        return messages.toString();
     }
 }
