@@ -90,6 +90,14 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
         return toTopLayout;
     }
 
+    public static TextView getCurrentNumText() {
+        return currentNumText;
+    }
+
+    public static TextView getTotalNumText() {
+        return totalNumText;
+    }
+
     /**
      * 判断当前键盘点击事件是否为返回键
      */
