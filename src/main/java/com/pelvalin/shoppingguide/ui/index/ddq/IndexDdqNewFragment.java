@@ -59,6 +59,14 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqHostVie
         return floatBtnToTopLayout;
     }
 
+    public static TextView getFloatBtnNumCurrent() {
+        return floatBtnNumCurrent;
+    }
+
+    public static TextView getFloatBtnNumTotal() {
+        return floatBtnNumTotal;
+    }
+
     public static CoordinatorLayout getCoordinatorLayout() {
         return coordinatorLayout;
     }
