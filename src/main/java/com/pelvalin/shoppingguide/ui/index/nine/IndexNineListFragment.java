@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.pelvalin.shoppingguide.adapter.RecTodayCategoryListAdapter;
 import com.pelvalin.shoppingguide.model.GoodsNormalBean;
-import com.pelvalin.shoppingguide.model.IntentGoodsDetailBean;
 import com.pelvalin.shoppingguide.model.response.ResponseGoods;
 import com.pelvalin.shoppingguide.net.ApiClient;
 import com.pelvalin.shoppingguide.net.ApiSigner;
@@ -62,15 +61,7 @@ public class IndexNineListFragment extends BaseFragment {
         adapter.setOnItemClickListener(new RecTodayCategoryListAdapter.CategoryItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                GoodsNormalBean goods = adapter.getItem(position);
-                IntentGoodsDetailBean bean = new IntentGoodsDetailBean();
-                bean.setId(goods.getId());
-                bean.setImage(goods.getImage());
-                bean.setGoodsName(goods.getTitle());
-                bean.setPrice(goods.getPrice());
-                bean.setCoupon_value(goods.getCoupon_value());
-                bean.setSell_num(goods.getSell_num());
-                GoodsDetailLauncher.launch(activity, bean);
+                GoodsDetailLauncher.launch(activity, adapter.getItem(position), 20004);
             }
         });
         recyclerView.setAdapter(adapter);

@@ -6,7 +6,6 @@ import android.view.View;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.pelvalin.shoppingguide.adapter.RecDdqGoodsListAdapter;
 import com.pelvalin.shoppingguide.model.GoodsNormalBean;
-import com.pelvalin.shoppingguide.model.IntentGoodsDetailBean;
 import com.pelvalin.shoppingguide.model.response.ResponseGoods;
 import com.pelvalin.shoppingguide.net.ApiClient;
 import com.pelvalin.shoppingguide.net.ApiSigner;
@@ -99,15 +98,7 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
                             adapter = new RecDdqGoodsListAdapter(goodsList, new OnItemClickListener() {
                                 @Override
                                 public void onItemClick(int position) {
-                                    GoodsNormalBean goods = goodsList.get(position);
-                                    IntentGoodsDetailBean bean = new IntentGoodsDetailBean();
-                                    bean.setId(goods.getId());
-                                    bean.setImage(goods.getImage());
-                                    bean.setGoodsName(goods.getTitle());
-                                    bean.setPrice(goods.getPrice());
-                                    bean.setCoupon_value(goods.getCoupon_value());
-                                    bean.setSell_num(goods.getSell_num());
-                                    GoodsDetailLauncher.launch(view.getHostActivity(), bean);
+                                    GoodsDetailLauncher.launch(view.getHostActivity(), goodsList.get(position), 20003);
                                 }
                             });
                             view.getRecyclerView().setAdapter(adapter);
