@@ -131,7 +131,8 @@ public class RecTodayCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
         if (viewType == TYPE_HEADER) {
             String name = todayClassify == null ? null : todayClassify.getName();
             ((TextView) itemView).setText(name);
-            itemView.setVisibility(TextUtils.isEmpty(name) ? View.GONE : View.VISIBLE);
+            // A list keeps the room of a gone row, so a header without a name gets no height.
+            itemView.getLayoutParams().height = TextUtils.isEmpty(name) ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT;
         } else if (viewType == TYPE_FOOTER) {
             ((TextView) itemView).setText(loadStatusText());
             itemView.setOnClickListener(new View.OnClickListener() {
