@@ -81,7 +81,7 @@ public class IndexNineListFragment extends BaseFragment {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                PageLoadUtil.updateFloatBtnNum(layoutManager.findFirstVisibleItemPosition() - 1, totalCount, 10,
+                PageLoadUtil.updateFloatBtnNum(layoutManager.findLastVisibleItemPosition() - 1, totalCount, 10,
                         IndexNineNewFragment.getFloatBtnLayout(), IndexNineNewFragment.getCurrentNumText(),
                         IndexNineNewFragment.getTotalNumText(), IndexNineNewFragment.getToTopLayout(), recyclerView);
             }
