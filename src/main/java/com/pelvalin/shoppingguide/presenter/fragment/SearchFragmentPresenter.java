@@ -121,6 +121,10 @@ public class SearchFragmentPresenter implements SearchPresenter {
                 return true;
             }
         });
+        // A word handed in with act 1 (a category's keyword jump) is searched at once.
+        if (word != null && word.getAct() == 1) {
+            view.searchKeyword(word.getName());
+        }
     }
 
     //请求联想词

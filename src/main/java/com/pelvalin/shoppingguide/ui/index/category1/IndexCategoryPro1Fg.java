@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.baidu.mobstat.StatService;
 import com.dataoke.shoppingguide.app811003.R;
 import com.pelvalin.shoppingguide.model.db.Goods_Search_Hot_New;
@@ -83,6 +84,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     @Bind(R.id.linear_error_reload)
     LinearLayout linearErrorReload;
     Goods_Search_Hot_New hotSearch;
+    SwipeToLoadLayout swipeLayout;
 
     public static IndexCategoryPro1Fg newInstance() {
         Bundle args = new Bundle();
@@ -378,6 +380,8 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         });
 
         setupListeners();
+        swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
+        swipeLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -423,6 +427,8 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
      */
     @Override
     public void onRefresh() {
+        // loadCategories shows its loading panel in place of the pull spinner.
+        swipeLayout.setRefreshing(false);
         loadCategories();
     }
 

@@ -10,13 +10,16 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.dataoke.shoppingguide.app811003.R;
 import com.pelvalin.shoppingguide.AppTestHelper;
 import com.pelvalin.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.pelvalin.shoppingguide.ui.activity.CategoryGoodsActivity;
 import com.pelvalin.shoppingguide.ui.activity.GoodsSearchProActivity;
+import com.pelvalin.shoppingguide.ui.activity.SearchResultActivity;
 import com.pelvalin.shoppingguide.ui.index.IndexActivity;
 import com.pelvalin.shoppingguide.ui.index.category1.widget.VerticalViewPager;
 import com.pelvalin.shoppingguide.ui.index.category1.widget.verticaltablayout.VerticalTabLayout;
@@ -35,7 +38,8 @@ public class IndexCategoryPro1FgTest {
     private static final String DATA = "{\"class_tree\":["
             + "{\"cid\":1,\"name\":\"女装\",\"banner\":\"b.png\",\"jump_type\":2,\"jump_value\":\"http://x/\",\"sub_class\":["
             + "{\"name\":\"连衣裙\",\"jump_type\":1,\"jump_value\":\"连衣裙\"},{\"name\":\"T恤\",\"jump_type\":1,\"jump_value\":\"T恤\"}]},"
-            + "{\"cid\":2,\"name\":\"男装\",\"sub_class\":[{\"name\":\"衬衫\",\"jump_type\":1,\"jump_value\":\"衬衫\"}]}]}";
+            + "{\"cid\":2,\"name\":\"男装\",\"sub_class\":[{\"name\":\"衬衫\",\"jump_type\":1,\"jump_value\":\"衬衫\"},"
+            + "{\"name\":\"童装\",\"jump_type\":3,\"jump_value\":\"9\"}]}]}";
 
     private ShopApiServer server;
     private FragmentActivity activity;
@@ -80,9 +84,9 @@ public class IndexCategoryPro1FgTest {
         openLoaded();
         assertEquals("男装", tabs.getTabAt(1).getTitleView().getText().toString());
         assertEquals(2, pager.getAdapter().getCount());
-        // title, banner, two sub classes; title, one sub class
+        // title, banner, two sub classes; title, two sub classes
         assertEquals(4, page(0).getAdapter().getItemCount());
-        assertEquals(2, page(1).getAdapter().getItemCount());
+        assertEquals(3, page(1).getAdapter().getItemCount());
     }
 
     @Test
@@ -105,6 +109,33 @@ public class IndexCategoryPro1FgTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsSearchProActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("连衣裙", ((Goods_Search_Hot_New) next.getSerializableExtra("intent_search_data_from")).getName());
+        GoodsSearchProActivity search = Robolectric.buildActivity(GoodsSearchProActivity.class, next).setup().get();
+        assertEquals("连衣裙", shadowOf(search).getNextStartedActivity().getStringExtra(SearchResultActivity.EXTRA_KEYWORD));
+    }
+
+    @Test
+    public void categoryJumpListsThatCategorysGoods() throws Exception {
+        openLoaded();
+        tabs.getTabAt(1).performClick();
+        AppTestHelper.waitUntil("page laid out", () -> page(1).findViewHolderForAdapterPosition(2) != null);
+        page(1).findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CategoryGoodsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(9, next.getIntExtra("intent_category_cid", 0));
+    }
+
+    @Test
+    public void pullOnTheFirstPageReloads() throws Exception {
+        openLoaded();
+        server.stop();
+        server = AppTestHelper.startServer(DATA.replace("男装", "童装"));
+        View swipe = root.findViewById(R.id.swipeToLoadLayout);
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 100, i == 0 ? 10 : 100 + 100 * i, 0));
+        }
+        AppTestHelper.waitUntil("reloaded", () -> tabs.getTabCount() == 2
+                && "童装".equals(tabs.getTabAt(1).getTitleView().getText().toString()));
     }
 
     @Test

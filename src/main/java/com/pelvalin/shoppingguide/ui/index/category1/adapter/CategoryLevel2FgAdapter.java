@@ -1,7 +1,5 @@
 package com.pelvalin.shoppingguide.ui.index.category1.adapter;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -15,12 +13,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app811003.R;
-import com.pelvalin.shoppingguide.model.db.Goods_Search_Hot_New;
-import com.pelvalin.shoppingguide.ui.activity.GoodsSearchProActivity;
-import com.pelvalin.shoppingguide.ui.activity.WebPageActivity;
 import com.pelvalin.shoppingguide.ui.index.category.bean.CategoryLevel2;
 import com.pelvalin.shoppingguide.ui.index.category.util.ScreenUtils;
 import com.pelvalin.shoppingguide.ui.index.category1.bean.CategoryLevel2Base;
+import com.pelvalin.shoppingguide.util.intent.JumpLauncher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,25 +57,6 @@ public class CategoryLevel2FgAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         return POSITION_NONE;
-    }
-
-    /**
-     * Goes where the item's jump says: 1 searches the word jump_value, 2 opens the address
-     * jump_value; other types do nothing.
-     */
-    static void jump(Context context, CategoryLevel2 item) {
-        if (item.getJump_type() == 1) {
-            Goods_Search_Hot_New word = new Goods_Search_Hot_New();
-            word.setName(item.getJump_value());
-            word.setDescribe(item.getJump_value());
-            word.setType(0);
-            word.setAssign(1);
-            Intent intent = new Intent(context, GoodsSearchProActivity.class);
-            intent.putExtra("intent_search_data_from", word);
-            context.startActivity(intent);
-        } else if (item.getJump_type() == 2) {
-            WebPageActivity.start(context, item.getJump_value());
-        }
     }
 
     public static class PageFragment extends Fragment {
@@ -149,7 +126,7 @@ public class CategoryLevel2FgAdapter extends FragmentStatePagerAdapter {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        jump(v.getContext(), item);
+                        JumpLauncher.jump(v.getContext(), item.getTitle(), item.getJump_type(), item.getJump_value());
                     }
                 });
             }

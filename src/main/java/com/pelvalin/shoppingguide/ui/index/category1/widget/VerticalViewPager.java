@@ -52,6 +52,12 @@ public class VerticalViewPager extends ViewPager {
         return super.onTouchEvent(swapXY(ev));
     }
 
+    /** A vertical pager scrolls up or down where a horizontal one would scroll left or right. */
+    @Override
+    public boolean canScrollVertically(int direction) {
+        return canScrollHorizontally(direction);
+    }
+
     /** With swapped coordinates dx is the vertical move: a page that can still scroll that way takes it first. */
     @Override
     protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {

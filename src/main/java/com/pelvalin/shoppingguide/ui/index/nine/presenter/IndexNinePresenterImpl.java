@@ -1,7 +1,6 @@
 package com.pelvalin.shoppingguide.ui.index.nine.presenter;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -14,16 +13,14 @@ import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app811003.R;
 import com.pelvalin.shoppingguide.model.NineIndexBean;
-import com.pelvalin.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.pelvalin.shoppingguide.model.db.Today_Classify;
 import com.pelvalin.shoppingguide.model.response.ResponseData;
 import com.pelvalin.shoppingguide.net.ApiClient;
 import com.pelvalin.shoppingguide.net.ApiSigner;
-import com.pelvalin.shoppingguide.ui.activity.GoodsSearchProActivity;
-import com.pelvalin.shoppingguide.ui.activity.WebPageActivity;
 import com.pelvalin.shoppingguide.ui.index.category.bean.ResponseCategoryPro.DataBean.SubClassBean;
 import com.pelvalin.shoppingguide.ui.index.nine.IndexNineListFragment;
 import com.pelvalin.shoppingguide.ui.index.nine.IndexNineView;
+import com.pelvalin.shoppingguide.util.intent.JumpLauncher;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -143,7 +140,7 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        jump(activity, entry);
+                        JumpLauncher.jump(activity, entry.getName(), entry.getJump_type(), entry.getJump_value());
                     }
                 });
             }
@@ -153,18 +150,5 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
                 return entries.size();
             }
         });
-    }
-
-    private void jump(Activity activity, SubClassBean entry) {
-        if (entry.getJump_type() == 1) {
-            Goods_Search_Hot_New word = new Goods_Search_Hot_New();
-            word.setName(entry.getJump_value());
-            word.setType(0);
-            word.setAssign(1);
-            activity.startActivity(new Intent(activity, GoodsSearchProActivity.class)
-                    .putExtra("intent_search_data_from", word));
-        } else if (entry.getJump_type() == 2) {
-            WebPageActivity.start(activity, entry.getJump_value());
-        }
     }
 }
