@@ -13,7 +13,6 @@ public class SwipeToLoadLayout extends ViewGroup {
     private final int touchSlop;
     private final float refreshDistance;
     private OnRefreshListener refreshListener;
-    private OnLoadMoreListener loadMoreListener;
     private boolean refreshEnabled = true;
     private boolean refreshing;
     private boolean dragging;
@@ -37,16 +36,8 @@ public class SwipeToLoadLayout extends ViewGroup {
         refreshListener = listener;
     }
 
-    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
-        loadMoreListener = listener;
-    }
-
     public void setRefreshEnabled(boolean enabled) {
         refreshEnabled = enabled;
-    }
-
-    public boolean isRefreshEnabled() {
-        return refreshEnabled;
     }
 
     public void setRefreshing(boolean refreshing) {
