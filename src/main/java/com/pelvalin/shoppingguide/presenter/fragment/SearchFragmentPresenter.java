@@ -57,6 +57,13 @@ public class SearchFragmentPresenter implements SearchPresenter {
     private ArrayAdapter<String> relatedAdapter;
     // The word last searched: searchKeyword puts it in the box, whose related words stay hidden.
     private String searchedWord = "";
+    // A failed request leaves its part of the screen as it was.
+    private final Action1<Throwable> printError = new Action1<Throwable>() {
+        @Override
+        public void call(Throwable throwable) {
+            throwable.printStackTrace();
+        }
+    };
 
     public SearchFragmentPresenter(SearchFragmentView view) {
         this.view = view;
@@ -149,12 +156,7 @@ public class SearchFragmentPresenter implements SearchPresenter {
                         relatedAdapter.addAll(response.getData());
                         view.getRelativeWordLayout().setVisibility(View.VISIBLE);
                     }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        throwable.printStackTrace();
-                    }
-                });
+                }, printError);
     }
 
     @Override
@@ -174,12 +176,7 @@ public class SearchFragmentPresenter implements SearchPresenter {
                         }
                         showTags(view.getHotTagLayout(), view.getHotListLayout(), names);
                     }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        throwable.printStackTrace();
-                    }
-                });
+                }, printError);
         Map<String, String> classifyMap = new HashMap<>();
         classifyMap.put("r", ApiSigner.encode("home/today-classify"));
         ApiClient.create("http://mapi.goods-api.example/")
@@ -195,12 +192,7 @@ public class SearchFragmentPresenter implements SearchPresenter {
                         }
                         showTags(view.getCategoryTagLayout(), view.getCategoryListLayout(), names);
                     }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        throwable.printStackTrace();
-                    }
-                });
+                }, printError);
         view.getClearHistoryLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
