@@ -65,13 +65,14 @@ public class IndexActivityTest {
     public void aPageEndIsReportedOnlyAfterItsStart() throws Exception {
         server = AppTestHelper.startServer("{today_classify:[],hot_words:[],goods:[]}");
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        AppTestHelper.waitUntil("home tabs", () -> IndexTodayNewsFragment.viewPager.getAdapter() != null);
         LinearLayout bottomBar = (LinearLayout) activity.findViewById(R.id.linear_index_bottom_bar);
         ShadowLog.clear();
         bottomBar.getChildAt(4).performClick();
-        assertEquals("[onPageEnd, onPageStart IndexPersonalFragment_我的页面]", statAgentLog());
+        assertEquals("[onPageEnd, onPageEnd, onPageStart IndexPersonalFragment_我的页面]", statAgentLog());
         ShadowLog.clear();
         bottomBar.getChildAt(0).performClick();
-        assertEquals("[onPageEnd, onPageStart IndexTodayNewsFragment_首页]", statAgentLog());
+        assertEquals("[onPageEnd, onPageStart IndexTodayNewsFragment_首页, onPageStart 首页列表_精选]", statAgentLog());
     }
 
     private static String statAgentLog() {

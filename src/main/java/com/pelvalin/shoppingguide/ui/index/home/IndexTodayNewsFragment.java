@@ -3,6 +3,7 @@ package com.pelvalin.shoppingguide.ui.index.home;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -390,6 +391,17 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         // 默认设置 Web Effects 透明背景
         web_wg_index_effects.setBackgroundColor(0);
         web_wg_index_effects.setWebChromeClient(new TodayWebChromeClient(this));
+        // The page the pager shows is shown and hidden with the home screen.
+        visibilityListener = new VisibilityListener() {
+            @Override
+            public void onVisibilityChanged(boolean visible) {
+                for (Fragment page : getChildFragmentManager().getFragments()) {
+                    if (viewPager.getAdapter() != null && viewPager.getAdapter().getItemPosition(page) == viewPager.getCurrentItem()) {
+                        page.setUserVisibleHint(visible);
+                    }
+                }
+            }
+        };
     }
 
 

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.dataoke.shoppingguide.app811003.R;
 import com.pelvalin.shoppingguide.AppTestHelper;
+import com.pelvalin.shoppingguide.adapter.RecTodayCategoryListAdapter;
 import com.pelvalin.shoppingguide.dao.TodayClassifyDaoImpl;
 import com.pelvalin.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.pelvalin.shoppingguide.ui.activity.GoodsSearchProActivity;
@@ -135,5 +138,34 @@ public class HomeTest {
         AppTestHelper.waitUntil("tabs", () -> IndexTodayNewsFragment.viewPager.getAdapter() != null);
         assertEquals(View.GONE, home.getErrorReloadLayout().getVisibility());
         assertEquals(3, home.getTabLayout().getTabCount());
+        AppTestHelper.waitUntil("hot word", () -> "socks".equals(home.getHotSearchDesc().getText().toString()));
+        AppTestHelper.waitUntil("entrance", () -> home.getDragFloatView().getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void afterAReloadWithOtherCategoriesEachTabListsItsCategory() throws Exception {
+        String goods = "goods:[{id:'a',title:'Garden',cid:1},{id:'b',title:'Pets',cid:2},{id:'c',title:'Bikes',cid:3}]}";
+        server = AppTestHelper.startServer("{today_classify:[{cid:1,name:'Garden'},{cid:2,name:'Pets'}]," + goods);
+        IndexTodayNewsFragment home = startHome(new Intent());
+        server.stop();
+        server = AppTestHelper.startServer("{today_classify:[{cid:2,name:'Pets'},{cid:1,name:'Garden'},{cid:3,name:'Bikes'}]," + goods);
+        IndexTodayNewsFragment.refreshList();
+        AppTestHelper.waitUntil("new tabs", () -> home.getTabLayout().getTabCount() == 4);
+        for (int i = 1; i <= 3; i++) {
+            IndexTodayNewsFragment.viewPager.setCurrentItem(i);
+            String name = home.getTabLayout().getTabAt(i).getText().toString();
+            AppTestHelper.waitUntil(name + " goods", () -> name.equals(shownGoods(home)));
+        }
+    }
+
+    /** The first goods title of the category page in view. */
+    private static String shownGoods(IndexTodayNewsFragment home) {
+        for (Fragment page : home.getChildFragmentManager().getFragments()) {
+            if (page instanceof IndexTodayCategoryFragment && page.getUserVisibleHint()) {
+                RecyclerView list = ((IndexTodayCategoryFragment) page).getRecyclerView();
+                return list.getAdapter() == null ? null : ((RecTodayCategoryListAdapter) list.getAdapter()).getItem(1).getTitle();
+            }
+        }
+        return null;
     }
 }

@@ -122,7 +122,10 @@ public class HotSearchCache {
                         view.getErrorReloadLayout().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                // All that the screen's start loads: hot word, tabs and pop grid, activity entrance.
+                                loadHotSearch();
                                 loadTabData();
+                                loadActivityEntrance();
                             }
                         });
                     }
@@ -133,7 +136,7 @@ public class HotSearchCache {
      * The channel pop's grid: one entry per pager page, so grid position i is page i.
      */
     public void loadChannelPop() {
-        popAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new ArrayList<CharSequence>());
+        popAdapter = new ArrayAdapter<>(activity, R.layout.item_today_pop_grid, new ArrayList<CharSequence>());
         view.getGridView().setAdapter(popAdapter);
         loadPopGrid();
     }
@@ -223,7 +226,8 @@ public class HotSearchCache {
     }
 
     /**
-     * Page 0 the featured list, page i the category todayClassifyList.get(i - 1).
+     * Page 0 the featured list, page i the category todayClassifyList.get(i - 1). Pages are kept by
+     * cid (0 the featured list), so after a reload each page moves with its category.
      */
     private class TodayPagerAdapter extends FragmentPagerAdapter {
 
@@ -238,6 +242,22 @@ public class HotSearchCache {
             }
             Today_Classify classify = todayClassifyList.get(position - 1);
             return IndexTodayCategoryFragment.newInstance(classify.getName(), classify.getCid());
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position == 0 ? 0 : todayClassifyList.get(position - 1).getCid();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            String cid = ((Fragment) object).getArguments().getString("categoryLevel2Str", "0");
+            for (int i = 0; i < getCount(); i++) {
+                if (cid.equals("" + getItemId(i))) {
+                    return i;
+                }
+            }
+            return POSITION_NONE;
         }
 
         @Override
