@@ -154,6 +154,7 @@ public class ShopApiServer {
     /**
      * The matching goods sorted by "sort", one page of "size" from after the goods named by
      * "cac_id" (or from (page - 1) * size), with the total and the last goods id as the next cac_id.
+     * Without "size" the page holds every match.
      */
     private JsonObject goods(Map<String, String> p, Predicate<JsonObject> filter) {
         List<JsonObject> list = new ArrayList<>();
@@ -170,7 +171,7 @@ public class ShopApiServer {
         } else if (sort.equals("new")) {
             list.sort(Comparator.comparingDouble((JsonObject g) -> number(g, "add_time")).reversed());
         }
-        int size = Integer.parseInt(p.getOrDefault("size", "20"));
+        int size = p.containsKey("size") ? Integer.parseInt(p.get("size")) : list.size();
         int start = Math.max(0, Integer.parseInt(p.getOrDefault("page", "1")) - 1) * size;
         String cacId = p.getOrDefault("cac_id", "");
         for (int i = 0; i < list.size() && !cacId.isEmpty(); i++) {

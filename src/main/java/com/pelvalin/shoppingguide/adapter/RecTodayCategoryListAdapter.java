@@ -8,21 +8,25 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.dataoke.shoppingguide.app811003.R;
 import com.pelvalin.shoppingguide.model.GoodsNormalBean;
 import com.pelvalin.shoppingguide.model.db.Today_Classify;
 import com.pelvalin.shoppingguide.ui.index.home.presenter.TodayCategoryPresenter;
+import com.pelvalin.shoppingguide.ui.widget.GoodsListOrderByView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A goods list: a header row with the category name (position 0), the goods cells (1 and up) and
- * a footer row showing the load status (0 loading, 2 no more, 3 idle, 4 failed: a tap loads again,
- * 11 an empty page before the total). Header and footer span the grid. Each row's content
- * description is its position, so 0 marks the header and 1 and up the goods.
+ * A goods list: a header row with the category name and, in a category list, its sort bar
+ * (position 0), the goods cells (1 and up) and a footer row showing the load status (0 loading,
+ * 2 no more, 3 idle, 4 failed: a tap loads again, 11 an empty page before the total). Header and
+ * footer span the grid. Each row's content description is its position, so 0 marks the header
+ * and 1 and up the goods.
  */
 public class RecTodayCategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -31,17 +35,18 @@ public class RecTodayCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
     private static final int TYPE_FOOTER = 2;
 
     private final Activity activity;
-    private final TodayCategoryPresenter presenter;
+    private final OnLoadMoreListener presenter;
     private Today_Classify todayClassify;
     private final List<GoodsNormalBean> goodsList = new ArrayList<>();
     private int loadStatus = 3;
     private CategoryItemClickListener listener;
 
     /**
-     * presenter (may be null) loads the next page again when the failed footer is tapped;
-     * todayClassify (may be null) names the header.
+     * presenter (may be null) loads the next page again when the failed footer is tapped; a
+     * TodayCategoryPresenter also sorts through the header's bar; todayClassify (may be null) names
+     * the header.
      */
-    public RecTodayCategoryListAdapter(Activity activity, TodayCategoryPresenter presenter, String tag,
+    public RecTodayCategoryListAdapter(Activity activity, OnLoadMoreListener presenter, String tag,
                                        Today_Classify todayClassify, List<GoodsNormalBean> goodsList) {
         this.activity = activity;
         this.presenter = presenter;
@@ -118,6 +123,19 @@ public class RecTodayCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
             int padding = (int) (10 * activity.getResources().getDisplayMetrics().density);
             text.setPadding(padding, padding, padding, padding);
             itemView = text;
+            if (viewType == TYPE_HEADER) {
+                // The header's sort bar under the name, the same as the list's floating bar.
+                LinearLayout header = new LinearLayout(activity);
+                header.setOrientation(LinearLayout.VERTICAL);
+                header.setLayoutParams(text.getLayoutParams());
+                header.addView(text);
+                if (presenter instanceof TodayCategoryPresenter) {
+                    GoodsListOrderByView orderBar = new GoodsListOrderByView(activity);
+                    orderBar.setOnOrderSelectedListener((TodayCategoryPresenter) presenter);
+                    header.addView(orderBar);
+                }
+                itemView = header;
+            }
         }
         return new RecyclerView.ViewHolder(itemView) {
         };
@@ -130,7 +148,11 @@ public class RecTodayCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
         int viewType = getItemViewType(position);
         if (viewType == TYPE_HEADER) {
             String name = todayClassify == null ? null : todayClassify.getName();
-            ((TextView) itemView).setText(name);
+            LinearLayout header = (LinearLayout) itemView;
+            ((TextView) header.getChildAt(0)).setText(name);
+            if (header.getChildCount() > 1) {
+                ((GoodsListOrderByView) header.getChildAt(1)).setOrderBy(true, ((TodayCategoryPresenter) presenter).getOrderBy());
+            }
             // A list keeps the room of a gone row, so a header without a name gets no height.
             itemView.getLayoutParams().height = TextUtils.isEmpty(name) ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT;
         } else if (viewType == TYPE_FOOTER) {
@@ -140,7 +162,7 @@ public class RecTodayCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
                 public void onClick(View v) {
                     if (loadStatus == 4 && presenter != null) {
                         setLoadStatus(0);
-                        presenter.loadMoreData();
+                        presenter.onLoadMore();
                     }
                 }
             });

@@ -19,7 +19,12 @@ public class PageLoadUtil {
     public static void updateFloatBtnNum(int position, String total, int showAfter, RelativeLayout floatBtn,
                                          TextView currentText, TextView totalText, LinearLayout toTopLayout,
                                          final RecyclerView recyclerView) {
-        currentText.setText("" + (position + 1));
+        int current = position + 1;
+        // At a list's end the last visible row is its footer: the number stops at the total.
+        if (total != null && total.matches("\\d+")) {
+            current = Math.min(current, Integer.parseInt(total));
+        }
+        currentText.setText("" + current);
         totalText.setText(total);
         floatBtn.setVisibility(position >= showAfter ? View.VISIBLE : View.GONE);
         toTopLayout.setOnClickListener(new View.OnClickListener() {

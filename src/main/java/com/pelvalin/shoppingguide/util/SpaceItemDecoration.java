@@ -2,6 +2,7 @@ package com.pelvalin.shoppingguide.util;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -9,7 +10,7 @@ import com.pelvalin.shoppingguide.util.common.DensityUtil;
 
 /**
  * Even spacing between list items: the two-column grids (list types 10001 featured, 10005
- * category) get half the space on each side and the whole below; the single column list (10018)
+ * category) get half the space at their outer sides and the whole below; the single column list (10018)
  * the space below each item.
  */
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
@@ -25,8 +26,10 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (listType != 10018) {
-            outRect.left = space / 2;
-            outRect.right = space / 2;
+            // The two columns meet at the list's middle, where the sort bar looks for a cell.
+            GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) view.getLayoutParams();
+            outRect.left = params.getSpanIndex() == 0 ? space / 2 : 0;
+            outRect.right = params.getSpanIndex() + params.getSpanSize() == 2 ? space / 2 : 0;
         }
         outRect.bottom = space;
     }

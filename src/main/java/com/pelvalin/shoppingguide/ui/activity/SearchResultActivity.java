@@ -6,6 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.pelvalin.shoppingguide.adapter.RecTodayCategoryListAdapter;
 import com.pelvalin.shoppingguide.model.GoodsNormalBean;
 import com.pelvalin.shoppingguide.model.response.ResponseGoods;
@@ -26,7 +27,7 @@ import rx.schedulers.Schedulers;
  * Search results: the goods whose titles contain the keyword under "intent_search_keyword", a page
  * more each time the user scrolls to the end; a goods tap opens its detail.
  */
-public class SearchResultActivity extends AppCompatActivity {
+public class SearchResultActivity extends AppCompatActivity implements OnLoadMoreListener {
 
     public static final String EXTRA_KEYWORD = "intent_search_keyword";
 
@@ -42,7 +43,7 @@ public class SearchResultActivity extends AppCompatActivity {
         RecyclerView recyclerView = new RecyclerView(this);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.addItemDecoration(new SpaceItemDecoration(this, 10005, 6));
-        adapter = new RecTodayCategoryListAdapter(this, null, keyword, null, new ArrayList<GoodsNormalBean>());
+        adapter = new RecTodayCategoryListAdapter(this, this, keyword, null, new ArrayList<GoodsNormalBean>());
         adapter.setOnItemClickListener(new RecTodayCategoryListAdapter.CategoryItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
@@ -62,6 +63,14 @@ public class SearchResultActivity extends AppCompatActivity {
             }
         });
         setContentView(recyclerView);
+        loadPage();
+    }
+
+    /**
+     * A tap on the failed footer asks for the failed page again.
+     */
+    @Override
+    public void onLoadMore() {
         loadPage();
     }
 

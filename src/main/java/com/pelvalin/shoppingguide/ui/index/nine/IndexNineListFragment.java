@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.pelvalin.shoppingguide.adapter.RecTodayCategoryListAdapter;
 import com.pelvalin.shoppingguide.model.GoodsNormalBean;
 import com.pelvalin.shoppingguide.model.response.ResponseGoods;
@@ -29,7 +30,7 @@ import rx.schedulers.Schedulers;
  * 九块九的一个类目页: the category's goods in two columns, the next page when the list rests at
  * its end; it drives the float views of IndexNineNewFragment.
  */
-public class IndexNineListFragment extends BaseFragment {
+public class IndexNineListFragment extends BaseFragment implements OnLoadMoreListener {
 
     private RecyclerView recyclerView;
     private GridLayoutManager layoutManager;
@@ -57,7 +58,7 @@ public class IndexNineListFragment extends BaseFragment {
         layoutManager = new GridLayoutManager(activity, 2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SpaceItemDecoration(activity, 10005, 5));
-        adapter = new RecTodayCategoryListAdapter(activity, null, "nine", null, new ArrayList<GoodsNormalBean>());
+        adapter = new RecTodayCategoryListAdapter(activity, this, "nine", null, new ArrayList<GoodsNormalBean>());
         adapter.setOnItemClickListener(new RecTodayCategoryListAdapter.CategoryItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
@@ -81,13 +82,31 @@ public class IndexNineListFragment extends BaseFragment {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                PageLoadUtil.updateFloatBtnNum(layoutManager.findLastVisibleItemPosition() - 1, totalCount, 10,
-                        IndexNineNewFragment.getFloatBtnLayout(), IndexNineNewFragment.getCurrentNumText(),
-                        IndexNineNewFragment.getTotalNumText(), IndexNineNewFragment.getToTopLayout(), recyclerView);
+                // Only the page in view drives the screen's float views.
+                if (isVisible) {
+                    updateFloatViews();
+                }
             }
         });
         isPrepared = true;
         refresh();
+    }
+
+    /**
+     * A page that comes into view takes over the float views: its counter, its list to top.
+     */
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        if (isPrepared) {
+            updateFloatViews();
+        }
+    }
+
+    private void updateFloatViews() {
+        PageLoadUtil.updateFloatBtnNum(layoutManager.findLastVisibleItemPosition() - 1, totalCount, 10,
+                IndexNineNewFragment.getFloatBtnLayout(), IndexNineNewFragment.getCurrentNumText(),
+                IndexNineNewFragment.getTotalNumText(), IndexNineNewFragment.getToTopLayout(), recyclerView);
     }
 
     /**
@@ -96,6 +115,14 @@ public class IndexNineListFragment extends BaseFragment {
     public void refresh() {
         adapter.setLoadStatus(0);
         load(false);
+    }
+
+    /**
+     * A tap on the failed footer asks for the next page again.
+     */
+    @Override
+    public void onLoadMore() {
+        load(true);
     }
 
     private void load(final boolean more) {

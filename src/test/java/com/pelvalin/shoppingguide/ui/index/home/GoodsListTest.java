@@ -1,6 +1,8 @@
 package com.pelvalin.shoppingguide.ui.index.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,8 +15,10 @@ import android.widget.TextView;
 
 import com.pelvalin.shoppingguide.AppTestHelper;
 import com.pelvalin.shoppingguide.adapter.RecTodayCategoryListAdapter;
+import com.pelvalin.shoppingguide.dao.GoodsListOrderByDaoImpl;
 import com.pelvalin.shoppingguide.ui.activity.GoodsDetailActivity;
 import com.pelvalin.shoppingguide.ui.index.IndexActivity;
+import com.pelvalin.shoppingguide.ui.widget.GoodsListOrderByView;
 
 import java.time.Duration;
 
@@ -94,14 +98,23 @@ public class GoodsListTest {
     }
 
     @Test
-    public void sortChangeReordersAndStaysAfterRefresh() throws Exception {
+    public void theHeaderSortBarReordersStoresAndStaysAfterRefreshAndScroll() throws Exception {
         IndexTodayCategoryFragment category = showCategory();
-        RecTodayCategoryListAdapter adapter = waitForGoods(category.getRecyclerView(), 20);
-        category.getOrderByView().getChildAt(2).performClick();
+        RecyclerView list = category.getRecyclerView();
+        RecTodayCategoryListAdapter adapter = waitForGoods(list, 20);
+        GoodsListOrderByView headerBar = (GoodsListOrderByView) ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView).getChildAt(1);
+        assertTrue(headerBar.isShown());
+        headerBar.getChildAt(2).performClick();
         AppTestHelper.waitUntil("price order", () -> "g25".equals(adapter.getItem(1).getId()));
+        assertEquals("price", new GoodsListOrderByDaoImpl().query("goods_list='cid_7'", "id").get(0).getListOrderBy());
         category.onRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppTestHelper.waitUntil("refreshed", () -> "g25".equals(adapter.getItem(1).getId()));
+        list.scrollBy(0, 1);
+        assertFalse(category.getOrderByView().isShown());
+        list.scrollToPosition(12);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(category.getOrderByView().isShown());
         assertEquals("price", category.getOrderByView().getOrderBy());
     }
 
@@ -130,6 +143,19 @@ public class GoodsListTest {
             texts.append(((TextView) root.getChildAt(i)).getText()).append('|');
         }
         assertEquals("goods 2|¥98|券 5元|已售 2|", texts.toString());
+    }
+
+    @Test
+    public void aFailedNextPageOfTheFeaturedListLoadsOnAFooterTap() throws Exception {
+        RecyclerView list = page(IndexTodayNewsArrivalFragment.class).getRecyclerView();
+        RecTodayCategoryListAdapter adapter = waitForGoods(list, 20);
+        String base = System.getProperty("shop.api.base");
+        AppTestHelper.pointAtClosedPort();
+        scrollToEnd(list);
+        AppTestHelper.waitUntil("failed page", () -> adapter.getLoadStatus() == 4);
+        System.setProperty("shop.api.base", base);
+        list.findViewHolderForAdapterPosition(21).itemView.performClick();
+        waitForGoods(list, 22);
     }
 
     @Test

@@ -59,7 +59,7 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                setPosition(view.getLinearLayoutManager().findFirstVisibleItemPosition());
+                setPosition(view.getLinearLayoutManager().findLastVisibleItemPosition());
             }
         });
         view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
@@ -79,8 +79,6 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
         Map<String, String> map = new HashMap<>();
         map.put("r", ApiSigner.encode("ddq/goods"));
         map.put("round_id", ApiSigner.encode(view.getRushBuyRound().getId()));
-        map.put("page", ApiSigner.encode("1"));
-        map.put("size", ApiSigner.encode("100"));
         ApiClient.create("http://mapi.goods-api.example/")
                 .getRushBuyGoods(ApiSigner.sign(map, view.getHostActivity()))
                 .subscribeOn(Schedulers.io())

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.dataoke.shoppingguide.app811003.R;
 import com.pelvalin.shoppingguide.adapter.RecTodayCategoryListAdapter;
 import com.pelvalin.shoppingguide.model.GoodsNormalBean;
@@ -27,7 +28,7 @@ import rx.schedulers.Schedulers;
  * 首页精选商品列表的presenter: the featured goods in the goods list adapter, page by page as the
  * user reaches the end, with the float counter of the home screen.
  */
-public class NewsArrivalPresenter implements INewsArrivalPresenter {
+public class NewsArrivalPresenter implements INewsArrivalPresenter, OnLoadMoreListener {
 
     private GoodsListHeaderView view;
     private Activity activity;
@@ -46,7 +47,7 @@ public class NewsArrivalPresenter implements INewsArrivalPresenter {
      */
     @Override
     public void requestData() {
-        adapter = new RecTodayCategoryListAdapter(activity, null, "featured", null, new ArrayList<GoodsNormalBean>());
+        adapter = new RecTodayCategoryListAdapter(activity, this, "featured", null, new ArrayList<GoodsNormalBean>());
         adapter.setOnItemClickListener(new RecTodayCategoryListAdapter.CategoryItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
@@ -87,6 +88,14 @@ public class NewsArrivalPresenter implements INewsArrivalPresenter {
     @Override
     public void loadData() {
         request(true);
+    }
+
+    /**
+     * A tap on the failed footer asks for the next page again.
+     */
+    @Override
+    public void onLoadMore() {
+        request(false);
     }
 
     @Override

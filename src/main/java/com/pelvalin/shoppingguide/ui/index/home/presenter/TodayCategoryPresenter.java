@@ -6,6 +6,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.pelvalin.shoppingguide.adapter.RecTodayCategoryListAdapter;
 import com.pelvalin.shoppingguide.dao.GoodsListOrderByDaoImpl;
 import com.pelvalin.shoppingguide.dao.TodayClassifyDaoImpl;
@@ -37,7 +38,8 @@ import rx.schedulers.Schedulers;
 /**
  * 今日必抢界面的类目商品列表的presenter
  */
-public class TodayCategoryPresenter implements ICategoryPresenter {
+public class TodayCategoryPresenter implements ICategoryPresenter, OnLoadMoreListener,
+        GoodsListOrderByView.OrderBySelectListener {
 
     private GoodsListView view;
     private Activity activity;
@@ -100,13 +102,20 @@ public class TodayCategoryPresenter implements ICategoryPresenter {
         // selection the order is saved first and then reloaded, because loadData reads the sort
         // back from the database, not from the listener argument.
         view.getOrderByView().setOrderBy(true, "average");
-        view.getOrderByView().setOnOrderSelectedListener(new GoodsListOrderByView.OrderBySelectListener() {
-            @Override
-            public void onOrderSelected(String orderBy) {
-                saveOrderBy(orderBy);
-                loadData(70003);
-            }
-        });
+        view.getOrderByView().setOnOrderSelectedListener(this);
+    }
+
+    /**
+     * A sort picked on the floating bar or on the list header's bar.
+     */
+    @Override
+    public void onOrderSelected(String orderBy) {
+        saveOrderBy(orderBy);
+        loadData(70003);
+    }
+
+    public String getOrderBy() {
+        return orderBy;
     }
 
     /**
@@ -139,6 +148,9 @@ public class TodayCategoryPresenter implements ICategoryPresenter {
         LogUtil.debug("TodayCategoryFgPresenter_setData--Find-->" + goodsListOrderBy.getListOrderBy());
         //刷新OrderBy实例
         view.getOrderByView().setOrderBy(true, orderBy);
+        if (categoryAdapter != null) {
+            categoryAdapter.notifyItemChanged(0);
+        }
         // A full load always asks for page 1 with no cac_id. The success handler moves page to 2
         // for the next loadMoreData.
         page = 1;
@@ -283,6 +295,11 @@ public class TodayCategoryPresenter implements ICategoryPresenter {
         PageLoadUtil.updateFloatBtnState(state, view.getHeaderLayout(), view.getFooterLayout());
     }
 
+
+    @Override
+    public void onLoadMore() {
+        loadMoreData();
+    }
 
     /**
      * 上拉加载更多数据
