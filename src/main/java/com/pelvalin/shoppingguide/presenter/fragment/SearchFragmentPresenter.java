@@ -27,6 +27,7 @@ import com.pelvalin.shoppingguide.presenter.fragment.contract.SearchPresenter;
 import com.pelvalin.shoppingguide.ui.activity.SearchResultActivity;
 import com.pelvalin.shoppingguide.ui.fragment.view.SearchFragmentView;
 import com.pelvalin.shoppingguide.util.common.DensityUtil;
+import com.pelvalin.shoppingguide.util.intent.JumpLauncher;
 import com.pelvalin.shoppingguide.util.log.InputMethodUtil;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -57,6 +58,8 @@ public class SearchFragmentPresenter implements SearchPresenter {
     private ArrayAdapter<String> relatedAdapter;
     // The word last searched: searchKeyword puts it in the box, whose related words stay hidden.
     private String searchedWord = "";
+    // The categories shown as tags, in their order.
+    private List<Today_Classify> categories = new ArrayList<>();
     // A failed request leaves its part of the screen as it was.
     private final Action1<Throwable> printError = new Action1<Throwable>() {
         @Override
@@ -124,7 +127,10 @@ public class SearchFragmentPresenter implements SearchPresenter {
                 if (actionId != EditorInfo.IME_ACTION_SEARCH) {
                     return false;
                 }
-                view.searchKeyword(view.getKeyword());
+                // A key press comes here on key down and again on key up: only the down searches.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    view.searchKeyword(view.getKeyword());
+                }
                 return true;
             }
         });
@@ -187,6 +193,7 @@ public class SearchFragmentPresenter implements SearchPresenter {
                     @Override
                     public void call(ResponseData<List<Today_Classify>> response) {
                         List<String> names = new ArrayList<>();
+                        categories = response.getData();
                         for (Today_Classify classify : response.getData()) {
                             names.add(classify.getName());
                         }
@@ -256,6 +263,12 @@ public class SearchFragmentPresenter implements SearchPresenter {
         tagLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View v, int position, TagFlowLayout parent) {
+                // A category tag lists that category's goods, as a jump of type 3 does.
+                if (parent == view.getCategoryTagLayout()) {
+                    Today_Classify classify = categories.get(position);
+                    JumpLauncher.jump(activity, classify.getName(), 3, String.valueOf(classify.getCid()));
+                    return true;
+                }
                 view.searchKeyword(((TextView) v).getText().toString());
                 return true;
             }

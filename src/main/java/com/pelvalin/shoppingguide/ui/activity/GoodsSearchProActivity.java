@@ -20,4 +20,17 @@ public class GoodsSearchProActivity extends AppCompatActivity {
                     .commit();
         }
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getSupportFragmentManager().findFragmentById(android.R.id.content).setUserVisibleHint(true);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Outside a pager the fragment learns here that the screen is left, so its stat page ends.
+        getSupportFragmentManager().findFragmentById(android.R.id.content).setUserVisibleHint(false);
+    }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -15,6 +16,7 @@ import com.pelvalin.shoppingguide.AppTestHelper;
 import com.pelvalin.shoppingguide.adapter.RecTodayCategoryListAdapter;
 import com.pelvalin.shoppingguide.model.IntentGoodsDetailBean;
 import com.pelvalin.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.pelvalin.shoppingguide.ui.activity.CategoryGoodsActivity;
 import com.pelvalin.shoppingguide.ui.activity.GoodsSearchProActivity;
 import com.pelvalin.shoppingguide.ui.activity.SearchResultActivity;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -106,6 +108,25 @@ public class SearchScreenTest {
         AppTestHelper.waitUntil("second page", () -> adapter.getItemCount() == 24);
         assertEquals("apple 22", adapter.getItem(22).getTitle());
         assertEquals(2, adapter.getLoadStatus());
+    }
+
+    @Test
+    public void oneEnterKeyPressSearchesOnce() {
+        fragment.getSearchEditText().setText("b");
+        fragment.getSearchEditText().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        fragment.getSearchEditText().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("b", shadowOf(activity).getNextStartedActivity().getStringExtra(SearchResultActivity.EXTRA_KEYWORD));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void categoryTagListsItsGoods() throws Exception {
+        AppTestHelper.waitUntil("category tags", () -> fragment.getCategoryTagLayout().getChildCount() == 1);
+        fragment.getCategoryTagLayout().getChildAt(0).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CategoryGoodsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("intent_category_cid", 0));
+        assertEquals(View.GONE, fragment.getHistoryList().getVisibility());
     }
 
     @Test
