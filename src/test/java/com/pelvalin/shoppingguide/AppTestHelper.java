@@ -7,6 +7,9 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 import shopapi.ShopApiServer;
 
 /**
@@ -44,5 +47,26 @@ public final class AppTestHelper {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             Thread.sleep(10);
         }
+    }
+
+    /** Holds every request the app sends from now on, until releaseRequests sends them. */
+    public static TestScheduler holdRequests() {
+        final TestScheduler requests = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> requests);
+        return requests;
+    }
+
+    /** Sends the held requests and hands their replies to the app: what that crashed with, or null. */
+    public static Throwable releaseRequests(TestScheduler requests) {
+        final Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            requests.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaHooks.reset();
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        return crash[0];
     }
 }

@@ -61,7 +61,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     /**
      * Static, so the static setTabs and setSubCategories can reach them without an instance. Each
      * createView overwrites them, so they always refer to the most recently created fragment's
-     * views and activity.
+     * views and activity; onDestroyView clears them.
      */
     static VerticalTabLayout tabLayout;
     static VerticalViewPager viewPager;
@@ -187,7 +187,8 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                     @Override
                     public void call(ResponseCategoryPro responseCategoryPro) {
                         LogUtil.debug("IndexCategoryProFragment--call---->" + responseCategoryPro.getStatus());
-                        if (responseCategoryPro != null) {
+                        // Once the views are unbound the reply is dropped (showErrorReload skips too).
+                        if (responseCategoryPro != null && linearLoading != null) {
                             List<ResponseCategoryPro.DataBean> datas = responseCategoryPro.getData();
 
                             List<CategoryLevel1> categoryLevel1s = new ArrayList<>();
@@ -435,9 +436,13 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the bound view fields; the null checks in updateHotSearch and showErrorReload
-        // depend on this.
+        // Nulls the bound view fields; the null checks in updateHotSearch, showErrorReload and the
+        // category reply depend on this.
         ButterKnife.unbind(this);
+        tabLayout = null;
+        viewPager = null;
+        categoryAdapter = null;
+        activity = null;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqHostVie
     private static RelativeLayout floatBtnLayout;
     /**
      * These static views are overwritten by every initViews call, so with several instances alive
-     * they point at the most recently inflated layout. Unbinding never clears them.
+     * they point at the most recently inflated layout. onDestroyView clears them.
      */
     private static LinearLayout floatBtnNumLayout;
     private static LinearLayout floatBtnToTopLayout;
@@ -224,9 +224,16 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqHostVie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This nulls the @Bind fields listed in the view binder. The static float button and app
-        // bar fields keep their views.
+        // This nulls the @Bind fields listed in the view binder, then the static float button and
+        // app bar fields let go of their views.
         ButterKnife.unbind(this);
+        floatBtnLayout = null;
+        floatBtnNumLayout = null;
+        floatBtnToTopLayout = null;
+        floatBtnNumCurrent = null;
+        floatBtnNumTotal = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     @Override

@@ -131,14 +131,17 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         loadData();
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // Works out the drag distance between consecutive MOVE events from raw screen coordinates.
-        // lastTouchX and lastTouchY change only on MOVE, so the first move of a gesture is
-        // measured from where the previous gesture ended, or from 0.
+        // A DOWN that reaches the layout starts lastTouchX and lastTouchY where the gesture starts.
         mSwipeToLoadLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 int x = (int) event.getRawX();
                 int y = (int) event.getRawY();
                 switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        lastTouchX = x;
+                        lastTouchY = y;
+                        break;
                     case MotionEvent.ACTION_MOVE:
                         int offsetX = x - lastTouchX;
                         int offsetY = y - lastTouchY;

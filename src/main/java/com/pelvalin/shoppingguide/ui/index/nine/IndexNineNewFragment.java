@@ -38,7 +38,7 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * These statics are shared by every instance and are read through the static getters. Each
-     * initViews call overwrites them.
+     * initViews call overwrites them, and onDestroyView clears them.
      */
     private static RelativeLayout floatBtnLayout;
     private static LinearLayout floatNumLayout;
@@ -272,8 +272,16 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the @Bind fields. The static views and tabLayout are not cleared here.
+        // Nulls the @Bind fields and the static views. tabLayout is not cleared here.
         ButterKnife.unbind(this);
+        floatBtnLayout = null;
+        floatNumLayout = null;
+        toTopLayout = null;
+        currentNumText = null;
+        totalNumText = null;
+        swipeLayout = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.pelvalin.shoppingguide.ui.index.category1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import shopapi.ShopApiServer;
 
@@ -42,6 +44,7 @@ public class IndexCategoryPro1FgTest {
             + "{\"name\":\"童装\",\"jump_type\":3,\"jump_value\":\"9\"}]}]}";
 
     private ShopApiServer server;
+    private ActivityController<IndexActivity> app;
     private FragmentActivity activity;
     private View root;
     private VerticalTabLayout tabs;
@@ -57,7 +60,8 @@ public class IndexCategoryPro1FgTest {
 
     /** Opens the super category tab of the app. */
     private void open() {
-        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        app = Robolectric.buildActivity(IndexActivity.class).setup();
+        activity = app.get();
         ((LinearLayout) activity.findViewById(R.id.linear_index_bottom_bar)).getChildAt(1).performClick();
         // Other screens use the same ids: look inside this screen only.
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -148,5 +152,13 @@ public class IndexCategoryPro1FgTest {
         root.findViewById(R.id.btn_error_reload).performClick();
         AppTestHelper.waitUntil("two tabs", () -> tabs.getTabCount() == 2);
         assertEquals(View.GONE, reload.getVisibility());
+    }
+
+    @Test
+    public void leavingTheAppKeepsNoViewOfTheScreen() throws Exception {
+        openLoaded();
+        app.pause().stop().destroy();
+        assertNull(IndexCategoryPro1Fg.tabLayout);
+        assertNull(IndexCategoryPro1Fg.activity);
     }
 }

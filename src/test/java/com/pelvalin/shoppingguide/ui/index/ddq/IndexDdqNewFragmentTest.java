@@ -1,6 +1,7 @@
 package com.pelvalin.shoppingguide.ui.index.ddq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
@@ -19,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import rx.schedulers.TestScheduler;
 
 import shopapi.ShopApiServer;
 
@@ -29,6 +33,7 @@ public class IndexDdqNewFragmentTest {
             + "{\"id\":\"r2\",\"time\":\"12:00\",\"state\":1,\"round_show\":\"抢购中\",\"current\":1},"
             + "{\"id\":\"r3\",\"time\":\"20:00\",\"state\":2,\"round_show\":\"即将开始\",\"current\":0}]";
     private ShopApiServer server;
+    private ActivityController<IndexActivity> app;
     private IndexActivity activity;
 
     @After
@@ -46,7 +51,8 @@ public class IndexDdqNewFragmentTest {
     }
 
     private IndexDdqNewFragment openRushBuy() throws Exception {
-        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        app = Robolectric.buildActivity(IndexActivity.class).setup();
+        activity = app.get();
         ((ViewGroup) activity.findViewById(R.id.linear_index_bottom_bar)).getChildAt(2).performClick();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof IndexDdqNewFragment) return (IndexDdqNewFragment) f;
@@ -127,5 +133,27 @@ public class IndexDdqNewFragmentTest {
         swipe.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, 400, 0));
         AppTestHelper.waitUntil("refreshed goods", () -> page.getRecyclerView().getAdapter().getItemCount() == 2
                 && !page.getSwipeToLoadLayout().isRefreshing());
+    }
+
+    @Test
+    public void roundsComingAfterLeavingTheAppCrashNothingAndNoViewIsKept() throws Exception {
+        server = AppTestHelper.startServer(data(goods("1", "碎花裙")));
+        TestScheduler requests = AppTestHelper.holdRequests();
+        openRushBuy();
+        app.pause().stop().destroy();
+        assertNull(AppTestHelper.releaseRequests(requests));
+        assertNull(IndexDdqNewFragment.getAppBarLayout());
+        assertNull(IndexDdqNewFragment.getFloatBtnLayout());
+    }
+
+    @Test
+    public void roundGoodsComingAfterLeavingTheAppCrashNothing() throws Exception {
+        server = AppTestHelper.startServer(data(goods("1", "碎花裙")));
+        TestScheduler requests = AppTestHelper.holdRequests();
+        openRushBuy();
+        // The rounds come; each round page asks for its goods, held too.
+        assertNull(AppTestHelper.releaseRequests(requests));
+        app.pause().stop().destroy();
+        assertNull(AppTestHelper.releaseRequests(requests));
     }
 }

@@ -2,6 +2,7 @@ package com.pelvalin.shoppingguide.ui.index.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import rx.schedulers.TestScheduler;
 
 import shopapi.ShopApiServer;
 
@@ -35,6 +40,7 @@ import shopapi.ShopApiServer;
 public class GoodsListTest {
 
     private ShopApiServer server;
+    private ActivityController<IndexActivity> app;
     private IndexActivity activity;
 
     /** 25 goods of category 7, the last 22 featured; g25 is the cheapest. */
@@ -47,7 +53,8 @@ public class GoodsListTest {
                     .append("',cid:7,featured:").append(i > 3).append('}');
         }
         server = AppTestHelper.startServer("{today_classify:[{cid:7,name:'Shoes'}],hot_words:[],goods:[" + goods + "]}");
-        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        app = Robolectric.buildActivity(IndexActivity.class).setup();
+        activity = app.get();
         AppTestHelper.waitUntil("tabs", () -> IndexTodayNewsFragment.viewPager.getAdapter() != null);
     }
 
@@ -110,7 +117,10 @@ public class GoodsListTest {
         category.onRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppTestHelper.waitUntil("refreshed", () -> "g25".equals(adapter.getItem(1).getId()));
+        ShadowLog.clear();
         list.scrollBy(0, 1);
+        // After three loads one scroll listener is left: one move is handled once.
+        assertEquals(1, ShadowLog.getLogs().stream().filter(log -> log.msg.contains("---onScrolled--->")).count());
         assertFalse(category.getOrderByView().isShown());
         list.scrollToPosition(12);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -167,5 +177,14 @@ public class GoodsListTest {
         waitForGoods(list, 22);
         assertEquals(View.VISIBLE, IndexTodayNewsFragment.getRelativeFloatBtn().getVisibility());
         assertEquals("22", IndexTodayNewsFragment.getTotalNumView().getText().toString());
+    }
+
+    @Test
+    public void goodsComingAfterLeavingTheAppCrashNothing() throws Exception {
+        TestScheduler requests = AppTestHelper.holdRequests();
+        showCategory();
+        page(IndexTodayNewsArrivalFragment.class).onRefresh();
+        app.pause().stop().destroy();
+        assertNull(AppTestHelper.releaseRequests(requests));
     }
 }

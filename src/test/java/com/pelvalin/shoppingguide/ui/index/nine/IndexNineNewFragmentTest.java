@@ -2,6 +2,7 @@ package com.pelvalin.shoppingguide.ui.index.nine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import rx.schedulers.TestScheduler;
 
 import shopapi.ShopApiServer;
 
@@ -39,6 +43,7 @@ public class IndexNineNewFragmentTest {
             + "{\"id\":\"b1\",\"title\":\"Ball\",\"price\":\"8.8\",\"coupon_value\":\"2\",\"sell_num\":\"7\",\"nine_cid\":2}]}";
 
     private ShopApiServer server;
+    private ActivityController<IndexActivity> app;
     private IndexActivity activity;
     private IndexNineNewFragment nine;
 
@@ -49,7 +54,8 @@ public class IndexNineNewFragmentTest {
     }
 
     private View openNineTab() {
-        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        app = Robolectric.buildActivity(IndexActivity.class).setup();
+        activity = app.get();
         ((ViewGroup) activity.findViewById(R.id.linear_index_bottom_bar)).getChildAt(3).performClick();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof IndexNineNewFragment) nine = (IndexNineNewFragment) f;
@@ -129,5 +135,16 @@ public class IndexNineNewFragmentTest {
         final CustomTabLayout tabs = (CustomTabLayout) root.findViewById(R.id.custom_smart_text_tab);
         AppTestHelper.waitUntil("tabs after reload", () -> tabs.getTabCount() == 2);
         assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void theScreenComingAfterLeavingTheAppCrashesNothingAndNoViewIsKept() throws Exception {
+        server = AppTestHelper.startServer(DATA);
+        TestScheduler requests = AppTestHelper.holdRequests();
+        openNineTab();
+        app.pause().stop().destroy();
+        assertNull(AppTestHelper.releaseRequests(requests));
+        assertNull(IndexNineNewFragment.appBarLayout);
+        assertNull(IndexNineNewFragment.getFloatBtnLayout());
     }
 }

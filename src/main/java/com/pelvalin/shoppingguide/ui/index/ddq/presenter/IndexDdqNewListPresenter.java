@@ -86,6 +86,9 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
                 .subscribe(new Action1<ResponseGoods>() {
                     @Override
                     public void call(ResponseGoods responseGoods) {
+                        if (view.getLoadingLayout() == null) {
+                            return;
+                        }
                         view.getLoadingLayout().setVisibility(View.GONE);
                         view.getSwipeToLoadLayout().setRefreshing(false);
                         total = responseGoods.getTotal();
@@ -108,6 +111,9 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.error("IndexDdqNewListPresenter_requestData--HTTP_ERROR-->" + throwable);
+                        if (view.getLoadingLayout() == null) {
+                            return;
+                        }
                         view.getLoadingLayout().setVisibility(View.GONE);
                         view.getSwipeToLoadLayout().setRefreshing(false);
                         if (adapter == null) {

@@ -48,6 +48,9 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
                 .subscribe(new Action1<ResponseData<List<RushBuyRoundBean>>>() {
                     @Override
                     public void call(ResponseData<List<RushBuyRoundBean>> response) {
+                        if (view.getTopLayout() == null) {
+                            return;
+                        }
                         view.getTopLayout().setVisibility(View.GONE);
                         if (response.getData() == null) {
                             showErrorView();
@@ -59,6 +62,9 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.error("IndexDdqPresenterImpl_loadData--HTTP_ERROR-->" + throwable);
+                        if (view.getTopLayout() == null) {
+                            return;
+                        }
                         view.getTopLayout().setVisibility(View.GONE);
                         showErrorView();
                     }

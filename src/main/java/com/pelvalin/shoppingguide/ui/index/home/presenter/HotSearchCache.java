@@ -96,6 +96,9 @@ public class HotSearchCache {
                 .subscribe(new Action1<ResponseData<List<Today_Classify>>>() {
                     @Override
                     public void call(ResponseData<List<Today_Classify>> response) {
+                        if (view.getErrorReloadLayout() == null) {
+                            return;
+                        }
                         todayClassifyList = response.getData();
                         classifyDao.delete(null);
                         for (Today_Classify classify : todayClassifyList) {
@@ -118,6 +121,9 @@ public class HotSearchCache {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.error("HotSearchCache_loadTabData--HTTP_ERROR-->" + throwable);
+                        if (view.getErrorReloadLayout() == null) {
+                            return;
+                        }
                         view.getErrorReloadLayout().setVisibility(View.VISIBLE);
                         view.getErrorReloadLayout().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -121,6 +121,9 @@ public class NewsArrivalPresenter implements INewsArrivalPresenter, OnLoadMoreLi
                 .subscribe(new Action1<ResponseGoods>() {
                     @Override
                     public void call(ResponseGoods responseGoods) {
+                        if (view.getSwipeLayout() == null) {
+                            return;
+                        }
                         view.getSwipeLayout().setRefreshing(false);
                         if (responseGoods.getData().size() > 0) {
                             view.getBottomLayout().setVisibility(View.GONE);
@@ -141,6 +144,9 @@ public class NewsArrivalPresenter implements INewsArrivalPresenter, OnLoadMoreLi
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.error("NewsArrivalPresenter_request--HTTP_ERROR-->" + throwable);
+                        if (view.getSwipeLayout() == null) {
+                            return;
+                        }
                         view.getSwipeLayout().setRefreshing(false);
                         // With no goods yet the retry layout shows; otherwise the footer offers a retry.
                         if (adapter.getItemCount() == 2) {

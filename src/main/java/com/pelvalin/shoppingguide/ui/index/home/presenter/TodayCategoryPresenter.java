@@ -170,9 +170,10 @@ public class TodayCategoryPresenter implements ICategoryPresenter, OnLoadMoreLis
                 .subscribe(new Action1<ResponseGoods>() {
                     @Override
                     public void call(ResponseGoods responseGoods) {
-                        // A null response does nothing. An empty list only stops the refresh
-                        // spinner, so the top hint and the adapter stay as they were.
-                        if (responseGoods != null) {
+                        // A null response, or one that comes after the views were unbound, does
+                        // nothing. An empty list stops the refresh spinner and hides the top hint;
+                        // the adapter stays as it was.
+                        if (responseGoods != null && view.getBottomLayout() != null) {
                             if (responseGoods.getData().size() > 0) {
                                 hideLoading();
                                 goodsList = responseGoods.getData();
@@ -230,6 +231,7 @@ public class TodayCategoryPresenter implements ICategoryPresenter, OnLoadMoreLis
                                     setupScrollListener();
                                 }
                             } else {
+                                hideLoading();
                                 view.getSwipeLayout().setRefreshing(false);
                             }
                         }
@@ -239,6 +241,9 @@ public class TodayCategoryPresenter implements ICategoryPresenter, OnLoadMoreLis
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
                         hideLoading();
+                        if (view.getBottomLayout() == null) {
+                            return;
+                        }
                         // With no list yet, the retry layout is the only feedback. Once a list
                         // exists it stays visible and only the load status is reset.
                         if (categoryAdapter == null) {//如果列表中尚无数据，显示partError
@@ -360,6 +365,8 @@ public class TodayCategoryPresenter implements ICategoryPresenter, OnLoadMoreLis
 
     //为RecyclerView设置滚动监听
     public void setupScrollListener() {
+        // Each full load calls this: the listener of the last one is replaced, not added to.
+        view.getRecyclerView().clearOnScrollListeners();
         view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -56,6 +56,9 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
                 .subscribe(new Action1<ResponseData<NineIndexBean>>() {
                     @Override
                     public void call(ResponseData<NineIndexBean> response) {
+                        if (view.getLoadingView() == null) {
+                            return;
+                        }
                         view.getLoadingView().setVisibility(View.GONE);
                         view.getSwipeLayout().setRefreshing(false);
                         setupNavigation(response.getData().getNavigation());
@@ -65,6 +68,9 @@ public class IndexNinePresenterImpl implements IndexNinePresenter {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        if (view.getLoadingView() == null) {
+                            return;
+                        }
                         view.getLoadingView().setVisibility(View.GONE);
                         view.getSwipeLayout().setRefreshing(false);
                         view.getErrorReloadLayout().setVisibility(View.VISIBLE);
