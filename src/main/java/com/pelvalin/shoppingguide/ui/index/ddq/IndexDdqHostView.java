@@ -16,18 +16,18 @@ import com.pelvalin.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
 public interface IndexDdqHostView {
 
     /**
-     * Accessors the host screen provides: its activity, top and bottom bars, indicator, pager,
-     * empty layout, fragment and reload button.
+     * Accessors the host screen provides: its activity, loading and error reload layouts,
+     * indicator, pager, indicator bar, fragment and reload button.
      */
     Activity getHostActivity();
 
-    LinearLayout getTopLayout();
+    LinearLayout getLoadingLayout();
 
-    LinearLayout getBottomLayout();
+    LinearLayout getErrorReloadLayout();
 
     RecyclerIndicatorView getIndicatorView();
 
-    RelativeLayout getEmptyLayout();
+    RelativeLayout getIndicatorBarLayout();
 
     HackyViewPager getViewPager();
 

@@ -63,9 +63,9 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     RelativeLayout relativeEmptyBase;
     /**
      * Static, so one value is shared by every instance: it is 1 after whichever instance last ran
-     * r() and 0 after whichever last ran ap_().
+     * onPause and 0 after whichever last ran onResume.
      */
-    public static int sResumed = 0;
+    public static int sPaused = 0;
 
     /**
      * Stores the round in the argument bundle under "rushBuyRound". inflateLayout reads it back
@@ -201,13 +201,13 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     @Override
     public void onResume() {
         super.onResume();
-        sResumed = 0;
+        sPaused = 0;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        sResumed = 1;
+        sPaused = 1;
     }
 
     @Override
@@ -248,8 +248,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public LinearLayout getHeaderLayout() {
-        // Header, footer, placeholder, coordinator and app bar come from static getters on
+    public LinearLayout getFloatBtnNumLayout() {
+        // The float button views, coordinator and app bar come from static getters on
         // IndexDdqNewFragment, so every list page shares the same instances.
         return IndexDdqNewFragment.getFloatBtnNumLayout();
     }
@@ -260,7 +260,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public LinearLayout getFooterLayout() {
+    public LinearLayout getFloatBtnToTopLayout() {
         return IndexDdqNewFragment.getFloatBtnToTopLayout();
     }
 
@@ -270,7 +270,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public RelativeLayout getPlaceholderLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         return IndexDdqNewFragment.getFloatBtnLayout();
     }
 

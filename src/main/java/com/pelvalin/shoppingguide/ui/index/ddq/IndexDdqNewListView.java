@@ -20,8 +20,8 @@ public interface IndexDdqNewListView {
 
     /**
      * Contract that IndexDdqNewListPresenter is given in its constructor. The fragment returns its
-     * own views for most getters, but header, footer, placeholder, coordinator and app bar belong
-     * to IndexDdqNewFragment.
+     * own views for most getters, but the float button views, coordinator and app bar belong to
+     * IndexDdqNewFragment.
      */
     LinearLayoutManager getLinearLayoutManager();
 
@@ -31,15 +31,15 @@ public interface IndexDdqNewListView {
 
     BetterRecyclerView getRecyclerView();
 
-    LinearLayout getHeaderLayout();
+    LinearLayout getFloatBtnNumLayout();
 
     RelativeLayout getEmptyBaseLayout();
 
-    LinearLayout getFooterLayout();
+    LinearLayout getFloatBtnToTopLayout();
 
     SwipeToLoadLayout getSwipeToLoadLayout();
 
-    RelativeLayout getPlaceholderLayout();
+    RelativeLayout getFloatBtnLayout();
 
     LinearLayout getErrorReloadLayout();
 

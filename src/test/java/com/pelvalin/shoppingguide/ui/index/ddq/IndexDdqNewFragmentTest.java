@@ -112,11 +112,11 @@ public class IndexDdqNewFragmentTest {
     public void failedRoundsLoadShowsReloadThatRecovers() throws Exception {
         AppTestHelper.pointAtClosedPort();
         final IndexDdqNewFragment host = openRushBuy();
-        AppTestHelper.waitUntil("reload layout", () -> host.getBottomLayout().getVisibility() == View.VISIBLE);
+        AppTestHelper.waitUntil("reload layout", () -> host.getErrorReloadLayout().getVisibility() == View.VISIBLE);
         server = AppTestHelper.startServer(data(""));
         host.getReloadButton().performClick();
         AppTestHelper.waitUntil("rounds", () -> host.getViewPager().getAdapter() != null);
-        assertEquals(View.GONE, host.getBottomLayout().getVisibility());
+        assertEquals(View.GONE, host.getErrorReloadLayout().getVisibility());
         assertEquals(3, host.getViewPager().getAdapter().getCount());
     }
 

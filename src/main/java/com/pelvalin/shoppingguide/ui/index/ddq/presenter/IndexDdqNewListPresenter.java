@@ -44,9 +44,9 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
      */
     @Override
     public void setPosition(int position) {
-        PageLoadUtil.updateFloatBtnNum(position, "" + total, 10, view.getPlaceholderLayout(),
+        PageLoadUtil.updateFloatBtnNum(position, "" + total, 10, view.getFloatBtnLayout(),
                 IndexDdqNewFragment.getFloatBtnNumCurrent(), IndexDdqNewFragment.getFloatBtnNumTotal(),
-                view.getFooterLayout(), view.getRecyclerView());
+                view.getFloatBtnToTopLayout(), view.getRecyclerView());
     }
 
     @Override
@@ -54,7 +54,7 @@ public class IndexDdqNewListPresenter implements IndexDdqListPresenter {
         view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                PageLoadUtil.updateFloatBtnState(newState, view.getHeaderLayout(), view.getFooterLayout());
+                PageLoadUtil.updateFloatBtnState(newState, view.getFloatBtnNumLayout(), view.getFloatBtnToTopLayout());
             }
 
             @Override

@@ -37,8 +37,8 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
 
     @Override
     public void loadData() {
-        view.getBottomLayout().setVisibility(View.GONE);
-        view.getTopLayout().setVisibility(View.VISIBLE);
+        view.getErrorReloadLayout().setVisibility(View.GONE);
+        view.getLoadingLayout().setVisibility(View.VISIBLE);
         Map<String, String> map = new HashMap<>();
         map.put("r", ApiSigner.encode("ddq/rounds"));
         ApiClient.create("http://mapi.goods-api.example/")
@@ -48,10 +48,10 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
                 .subscribe(new Action1<ResponseData<List<RushBuyRoundBean>>>() {
                     @Override
                     public void call(ResponseData<List<RushBuyRoundBean>> response) {
-                        if (view.getTopLayout() == null) {
+                        if (view.getLoadingLayout() == null) {
                             return;
                         }
-                        view.getTopLayout().setVisibility(View.GONE);
+                        view.getLoadingLayout().setVisibility(View.GONE);
                         if (response.getData() == null) {
                             showErrorView();
                         } else {
@@ -62,10 +62,10 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.error("IndexDdqPresenterImpl_loadData--HTTP_ERROR-->" + throwable);
-                        if (view.getTopLayout() == null) {
+                        if (view.getLoadingLayout() == null) {
                             return;
                         }
-                        view.getTopLayout().setVisibility(View.GONE);
+                        view.getLoadingLayout().setVisibility(View.GONE);
                         showErrorView();
                     }
                 });
@@ -110,7 +110,7 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
     }
 
     private void showErrorView() {
-        view.getBottomLayout().setVisibility(View.VISIBLE);
+        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
         view.getReloadButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
