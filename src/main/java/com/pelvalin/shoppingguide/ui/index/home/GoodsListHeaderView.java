@@ -11,18 +11,18 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 /**
- * A goods list screen with header text. refreshData lets the holder of this interface ask the
- * screen to reload.
+ * A goods list screen with the home screen's float button views. refreshData lets the holder of
+ * this interface ask the screen to reload.
  */
 public interface GoodsListHeaderView {
 
-    RelativeLayout getTopRelativeLayout();
+    RelativeLayout getFloatBtnLayout();
 
-    LinearLayout getHeaderLayout();
+    LinearLayout getFloatBtnNumLayout();
 
-    TextView getHeaderText();
+    TextView getFloatBtnNumTotal();
 
-    LinearLayout getFooterLayout();
+    LinearLayout getFloatBtnToTopLayout();
 
     Activity getHostActivity();
 
@@ -34,10 +34,10 @@ public interface GoodsListHeaderView {
 
     void refreshData();
 
-    TextView getTitleText();
+    TextView getFloatBtnNumCurrent();
 
-    View getEmptyView();
+    View getCutLineView();
 
-    LinearLayout getBottomLayout();
+    LinearLayout getErrorReloadLayout();
 
 }

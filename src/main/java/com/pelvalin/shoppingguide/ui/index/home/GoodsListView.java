@@ -14,15 +14,15 @@ import com.pelvalin.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
 /**
  * Views a goods list screen hands out: the list and its layout manager, the pull-to-refresh
- * layout, the sort bar, header and footer, and the empty, loading and retry views.
+ * layout, the sort bar, the float button views, the cut line, and the loading and retry views.
  */
 public interface GoodsListView {
 
-    RelativeLayout getNoDataLayout();
+    RelativeLayout getFloatBtnLayout();
 
-    TextView getTitleView();
+    TextView getFloatBtnNumCurrent();
 
-    TextView getSubtitleView();
+    TextView getFloatBtnNumTotal();
 
     //获取Activity
     Activity getHostActivity();
@@ -35,13 +35,13 @@ public interface GoodsListView {
     //获取刷新布局
     SwipeToLoadLayout getSwipeLayout();
 
-    LinearLayout getHeaderLayout();
+    LinearLayout getFloatBtnNumLayout();
 
-    LinearLayout getFooterLayout();
+    LinearLayout getFloatBtnToTopLayout();
 
-    LinearLayout getBottomLayout();
+    LinearLayout getErrorReloadLayout();
 
-    LinearLayout getTopLayout();
+    LinearLayout getLoadingLayout();
 
     //获取排序布局
     GoodsListOrderByView getOrderByView();
@@ -50,6 +50,6 @@ public interface GoodsListView {
 
     GridLayoutManager getLayoutManager();
 
-    View getLoadingView();
+    View getCutLineView();
 
 }

@@ -54,13 +54,6 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 	@Bind(R.id.linear_loading)
 	LinearLayout linearLoading;
 
-	/**
-	 * The no-data layout, title, subtitle, header, footer and loading view come from this
-	 * instance, not from this fragment's own layout.
-	 */
-	IndexTodayNewsFragment newsFragment = new IndexTodayNewsFragment();
-
-
 	private ICategoryPresenter presenter;
 	private GridLayoutManager layoutManager;
 	/**
@@ -160,18 +153,18 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
 
 	@Override
-	public RelativeLayout getNoDataLayout() {
-		return newsFragment.getRelativeFloatBtn();
+	public RelativeLayout getFloatBtnLayout() {
+		return IndexTodayNewsFragment.getRelativeFloatBtn();
 	}
 
 	@Override
-	public TextView getTitleView() {
-		return newsFragment.getCurrentNumView();
+	public TextView getFloatBtnNumCurrent() {
+		return IndexTodayNewsFragment.getCurrentNumView();
 	}
 
 	@Override
-	public TextView getSubtitleView() {
-		return newsFragment.getTotalNumView();
+	public TextView getFloatBtnNumTotal() {
+		return IndexTodayNewsFragment.getTotalNumView();
 	}
 
 	@Override
@@ -273,22 +266,22 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 	}
 
 	@Override
-	public LinearLayout getHeaderLayout() {
-		return newsFragment.getFloatNumLayout();
+	public LinearLayout getFloatBtnNumLayout() {
+		return IndexTodayNewsFragment.getFloatNumLayout();
 	}
 
 	@Override
-	public LinearLayout getFooterLayout() {
-		return newsFragment.getFloatToTopLayout();
+	public LinearLayout getFloatBtnToTopLayout() {
+		return IndexTodayNewsFragment.getFloatToTopLayout();
 	}
 
 	@Override
-	public LinearLayout getBottomLayout() {
+	public LinearLayout getErrorReloadLayout() {
 		return linearErrorReload;
 	}
 
 	@Override
-	public LinearLayout getTopLayout() {
+	public LinearLayout getLoadingLayout() {
 		return linearLoading;
 	}
 
@@ -310,8 +303,8 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
 
 	@Override
-	public View getLoadingView() {
-		return newsFragment.getCutLineView();
+	public View getCutLineView() {
+		return IndexTodayNewsFragment.getCutLineView();
 	}
 
 

@@ -30,8 +30,8 @@ import com.pelvalin.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
- * Featured new-arrivals list on the home page. Its title, header, footer, top and empty views come
- * from static calls on IndexTodayNewsFragment, not from this layout.
+ * Featured new-arrivals list on the home page. Its float button views and cut line come from
+ * static calls on IndexTodayNewsFragment, not from this layout.
  */
 public class IndexTodayNewsArrivalFragment extends BaseFragment implements
 		ViewPager.OnPageChangeListener,
@@ -152,22 +152,22 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements
 
 
 	@Override
-	public RelativeLayout getTopRelativeLayout() {
+	public RelativeLayout getFloatBtnLayout() {
 		return IndexTodayNewsFragment.getRelativeFloatBtn();
 	}
 
 	@Override
-	public LinearLayout getHeaderLayout() {
+	public LinearLayout getFloatBtnNumLayout() {
 		return IndexTodayNewsFragment.getFloatNumLayout();
 	}
 
 	@Override
-	public TextView getHeaderText() {
+	public TextView getFloatBtnNumTotal() {
 		return IndexTodayNewsFragment.getTotalNumView();
 	}
 
 	@Override
-	public LinearLayout getFooterLayout() {
+	public LinearLayout getFloatBtnToTopLayout() {
 		return IndexTodayNewsFragment.getFloatToTopLayout();
 	}
 
@@ -284,17 +284,17 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements
 	}
 
 	@Override
-	public TextView getTitleText() {
+	public TextView getFloatBtnNumCurrent() {
 		return IndexTodayNewsFragment.getCurrentNumView();
 	}
 
 	@Override
-	public View getEmptyView() {
+	public View getCutLineView() {
 		return IndexTodayNewsFragment.getCutLineView();
 	}
 
 	@Override
-	public LinearLayout getBottomLayout() {
+	public LinearLayout getErrorReloadLayout() {
 		return linearErrorReload;
 	}
 

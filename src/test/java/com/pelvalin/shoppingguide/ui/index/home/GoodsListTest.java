@@ -133,11 +133,11 @@ public class GoodsListTest {
         String base = System.getProperty("shop.api.base");
         AppTestHelper.pointAtClosedPort();
         IndexTodayCategoryFragment category = showCategory();
-        AppTestHelper.waitUntil("retry", () -> category.getBottomLayout().getVisibility() == View.VISIBLE);
+        AppTestHelper.waitUntil("retry", () -> category.getErrorReloadLayout().getVisibility() == View.VISIBLE);
         System.setProperty("shop.api.base", base);
         category.getRetryButton().performClick();
         waitForGoods(category.getRecyclerView(), 20);
-        assertEquals(View.GONE, category.getBottomLayout().getVisibility());
+        assertEquals(View.GONE, category.getErrorReloadLayout().getVisibility());
     }
 
     @Test

@@ -55,7 +55,7 @@ public class NewsArrivalPresenter implements INewsArrivalPresenter, OnLoadMoreLi
             }
         });
         view.getRecyclerView().setAdapter(adapter);
-        view.getBottomLayout().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
+        view.getErrorReloadLayout().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 view.refreshData();
@@ -65,7 +65,7 @@ public class NewsArrivalPresenter implements INewsArrivalPresenter, OnLoadMoreLi
         view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                PageLoadUtil.updateFloatBtnState(newState, view.getHeaderLayout(), view.getFooterLayout());
+                PageLoadUtil.updateFloatBtnState(newState, view.getFloatBtnNumLayout(), view.getFloatBtnToTopLayout());
                 // At rest on the footer: the next page, unless one is loading (0) or none is left (2).
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && view.getLayoutManager().findLastVisibleItemPosition() == adapter.getItemCount() - 1
@@ -100,8 +100,8 @@ public class NewsArrivalPresenter implements INewsArrivalPresenter, OnLoadMoreLi
 
     @Override
     public void onPageChanged(int firstPosition) {
-        PageLoadUtil.updateFloatBtnNum(firstPosition - 1, totalCount, 10, view.getTopRelativeLayout(),
-                view.getTitleText(), view.getHeaderText(), view.getFooterLayout(), view.getRecyclerView());
+        PageLoadUtil.updateFloatBtnNum(firstPosition - 1, totalCount, 10, view.getFloatBtnLayout(),
+                view.getFloatBtnNumCurrent(), view.getFloatBtnNumTotal(), view.getFloatBtnToTopLayout(), view.getRecyclerView());
     }
 
     private void request(final boolean firstPage) {
@@ -126,7 +126,7 @@ public class NewsArrivalPresenter implements INewsArrivalPresenter, OnLoadMoreLi
                         }
                         view.getSwipeLayout().setRefreshing(false);
                         if (responseGoods.getData().size() > 0) {
-                            view.getBottomLayout().setVisibility(View.GONE);
+                            view.getErrorReloadLayout().setVisibility(View.GONE);
                             if (firstPage) {
                                 adapter.setNewData(null, responseGoods.getData());
                             } else {
@@ -150,7 +150,7 @@ public class NewsArrivalPresenter implements INewsArrivalPresenter, OnLoadMoreLi
                         view.getSwipeLayout().setRefreshing(false);
                         // With no goods yet the retry layout shows; otherwise the footer offers a retry.
                         if (adapter.getItemCount() == 2) {
-                            view.getBottomLayout().setVisibility(View.VISIBLE);
+                            view.getErrorReloadLayout().setVisibility(View.VISIBLE);
                         } else {
                             adapter.setLoadStatus(4);
                         }

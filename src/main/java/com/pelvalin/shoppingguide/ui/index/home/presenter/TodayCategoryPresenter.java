@@ -80,16 +80,16 @@ public class TodayCategoryPresenter implements ICategoryPresenter, OnLoadMoreLis
         view.getRecyclerView().scrollToPosition(0);
     }
 
-    //显示topLayout请求过程提示
+    //显示loadingLayout请求过程提示
     private void showLoading() {
-        view.getTopLayout().setVisibility(View.VISIBLE);
+        view.getLoadingLayout().setVisibility(View.VISIBLE);
     }
 
-    //隐藏topLayout请求过程提示
+    //隐藏loadingLayout请求过程提示
     private void hideLoading() {
-        // Null-guarded so it can run from request callbacks without a top layout.
-        if (view.getTopLayout() != null) {
-            view.getTopLayout().setVisibility(View.GONE);
+        // Null-guarded so it can run from request callbacks without a loading layout.
+        if (view.getLoadingLayout() != null) {
+            view.getLoadingLayout().setVisibility(View.GONE);
         }
     }
 
@@ -173,7 +173,7 @@ public class TodayCategoryPresenter implements ICategoryPresenter, OnLoadMoreLis
                         // A null response, or one that comes after the views were unbound, does
                         // nothing. An empty list stops the refresh spinner and hides the top hint;
                         // the adapter stays as it was.
-                        if (responseGoods != null && view.getBottomLayout() != null) {
+                        if (responseGoods != null && view.getErrorReloadLayout() != null) {
                             if (responseGoods.getData().size() > 0) {
                                 hideLoading();
                                 goodsList = responseGoods.getData();
@@ -181,7 +181,7 @@ public class TodayCategoryPresenter implements ICategoryPresenter, OnLoadMoreLis
                                 totalCount = "" + responseGoods.getTotal();
                                 //判断是否已创建list要显示的adapter
                                 if (categoryAdapter != null) {
-                                    view.getBottomLayout().setVisibility(View.GONE);//代表已经请求到数据，就隐藏底部错误外层layout（当用户下拉刷新时）
+                                    view.getErrorReloadLayout().setVisibility(View.GONE);//代表已经请求到数据，就隐藏底部错误外层layout（当用户下拉刷新时）
                                     classifyList = classifyDao.query("cid=" + view.getListTag(), "id");
                                     if (classifyList.size() > 0) {
                                         todayClassify = classifyList.get(0);
@@ -196,7 +196,7 @@ public class TodayCategoryPresenter implements ICategoryPresenter, OnLoadMoreLis
                                     setupScrollListener();
 
                                 } else {
-                                    view.getBottomLayout().setVisibility(View.GONE);//代表已经请求到数据，就隐藏底部错误外层layout（当用户点击重新加载时）
+                                    view.getErrorReloadLayout().setVisibility(View.GONE);//代表已经请求到数据，就隐藏底部错误外层layout（当用户点击重新加载时）
                                     classifyList = classifyDao.query("cid=" + view.getListTag(), "id");
                                     if (classifyList.size() > 0) {
                                         todayClassify = classifyList.get(0);
@@ -241,7 +241,7 @@ public class TodayCategoryPresenter implements ICategoryPresenter, OnLoadMoreLis
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
                         hideLoading();
-                        if (view.getBottomLayout() == null) {
+                        if (view.getErrorReloadLayout() == null) {
                             return;
                         }
                         // With no list yet, the retry layout is the only feedback. Once a list
@@ -279,7 +279,7 @@ public class TodayCategoryPresenter implements ICategoryPresenter, OnLoadMoreLis
     @Override
     public void onPageChanged(int firstPosition) {
         PageLoadUtil.updateFloatBtnNum(firstPosition - 1, totalCount,
-                10, view.getNoDataLayout(), view.getTitleView(), view.getSubtitleView(), view.getFooterLayout(), view.getRecyclerView());
+                10, view.getFloatBtnLayout(), view.getFloatBtnNumCurrent(), view.getFloatBtnNumTotal(), view.getFloatBtnToTopLayout(), view.getRecyclerView());
     }
 
     /**
@@ -287,7 +287,7 @@ public class TodayCategoryPresenter implements ICategoryPresenter, OnLoadMoreLis
      */
     public void showErrorView() {
         // Retry goes through action 70002, which shows the top loading hint again.
-        view.getBottomLayout().setVisibility(View.VISIBLE);
+        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
         view.getRetryButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -297,7 +297,7 @@ public class TodayCategoryPresenter implements ICategoryPresenter, OnLoadMoreLis
     }
 
     public void reportScrollExposure(int state) {
-        PageLoadUtil.updateFloatBtnState(state, view.getHeaderLayout(), view.getFooterLayout());
+        PageLoadUtil.updateFloatBtnState(state, view.getFloatBtnNumLayout(), view.getFloatBtnToTopLayout());
     }
 
 
@@ -375,9 +375,9 @@ public class TodayCategoryPresenter implements ICategoryPresenter, OnLoadMoreLis
                 // With no loading view, -100 falls in the top <= 30 branch and pull-to-refresh is
                 // turned off.
                 int top = -100;
-                if (view.getLoadingView() != null) {
+                if (view.getCutLineView() != null) {
                     int[] location = new int[2];
-                    view.getLoadingView().getLocationOnScreen(location);
+                    view.getCutLineView().getLocationOnScreen(location);
                     top = location[1];//获取空view距离屏幕顶部的距离
                     top = DensityUtil.px2dp(context, top);//将像素（px）转化为dp
                 }
