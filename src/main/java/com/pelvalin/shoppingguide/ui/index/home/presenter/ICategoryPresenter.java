@@ -12,5 +12,5 @@ public interface ICategoryPresenter {
 
     void resetOrderBy();
 
-    void onPageChanged(int firstPosition);
+    void onPageChanged(int position);
 }

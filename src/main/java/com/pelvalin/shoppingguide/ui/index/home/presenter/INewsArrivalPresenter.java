@@ -9,5 +9,5 @@ public interface INewsArrivalPresenter {
 
     void loadData();
 
-    void onPageChanged(int firstPosition);
+    void onPageChanged(int position);
 }

@@ -99,8 +99,8 @@ public class NewsArrivalPresenter implements INewsArrivalPresenter, OnLoadMoreLi
     }
 
     @Override
-    public void onPageChanged(int firstPosition) {
-        PageLoadUtil.updateFloatBtnNum(firstPosition - 1, totalCount, 10, view.getFloatBtnLayout(),
+    public void onPageChanged(int position) {
+        PageLoadUtil.updateFloatBtnNum(position - 1, totalCount, 10, view.getFloatBtnLayout(),
                 view.getFloatBtnNumCurrent(), view.getFloatBtnNumTotal(), view.getFloatBtnToTopLayout(), view.getRecyclerView());
     }
 

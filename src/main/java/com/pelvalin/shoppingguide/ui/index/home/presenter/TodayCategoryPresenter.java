@@ -49,7 +49,7 @@ public class TodayCategoryPresenter implements ICategoryPresenter, OnLoadMoreLis
     private int page = 1;
     private String cacId = "";
     private List<GoodsNormalBean> goodsList = new ArrayList<>();//商品列表
-    private int firstVisiblePosition;
+    private int lastVisiblePosition;
     private Today_Classify todayClassify;
     private String totalCount;
     private String orderBy = "average";
@@ -274,11 +274,11 @@ public class TodayCategoryPresenter implements ICategoryPresenter, OnLoadMoreLis
     /**
      * 处理页头变化
      *
-     * @param firstPosition 当前可见的第一个列表项
+     * @param position 当前可见的最后一个列表项
      */
     @Override
-    public void onPageChanged(int firstPosition) {
-        PageLoadUtil.updateFloatBtnNum(firstPosition - 1, totalCount,
+    public void onPageChanged(int position) {
+        PageLoadUtil.updateFloatBtnNum(position - 1, totalCount,
                 10, view.getFloatBtnLayout(), view.getFloatBtnNumCurrent(), view.getFloatBtnNumTotal(), view.getFloatBtnToTopLayout(), view.getRecyclerView());
     }
 
@@ -296,7 +296,7 @@ public class TodayCategoryPresenter implements ICategoryPresenter, OnLoadMoreLis
         });
     }
 
-    public void reportScrollExposure(int state) {
+    public void updateFloatBtnState(int state) {
         PageLoadUtil.updateFloatBtnState(state, view.getFloatBtnNumLayout(), view.getFloatBtnToTopLayout());
     }
 
@@ -341,9 +341,9 @@ public class TodayCategoryPresenter implements ICategoryPresenter, OnLoadMoreLis
                                 page++;
                                 cacId = responseGoods.getCac_id();
                             } else {
-                                // totalCount comes from an earlier successful response. The first
+                                // totalCount comes from an earlier successful response. The last
                                 // visible position is compared with it to pick status 11 or 2.
-                                if (firstVisiblePosition < Integer.parseInt(totalCount)) {
+                                if (lastVisiblePosition < Integer.parseInt(totalCount)) {
                                     categoryAdapter.setLoadStatus(11);
                                 } else {
                                     categoryAdapter.setLoadStatus(2);
@@ -371,7 +371,7 @@ public class TodayCategoryPresenter implements ICategoryPresenter, OnLoadMoreLis
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                reportScrollExposure(newState);
+                updateFloatBtnState(newState);
                 // With no loading view, -100 falls in the top <= 30 branch and pull-to-refresh is
                 // turned off.
                 int top = -100;
@@ -394,10 +394,10 @@ public class TodayCategoryPresenter implements ICategoryPresenter, OnLoadMoreLis
                 LogUtil.debug("TodayCategoryFgPresenter_scrollRecycleView_onScrollStateChanged--top-->" + top);
                 //当停止滚动时
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    firstVisiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
+                    lastVisiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
                     if (view.getLayoutManager().getItemCount() == 1) {
                         categoryAdapter.setLoadStatus(2);
-                    } else if (firstVisiblePosition + 1 == view.getLayoutManager().getItemCount()) {
+                    } else if (lastVisiblePosition + 1 == view.getLayoutManager().getItemCount()) {
                         LogUtil.debug("TodayCategoryFgPresenter_onScrollStateChanged-getLoadStatus--->" + categoryAdapter.getLoadStatus());
                         // Statuses 0 and 2 block loading. Setting 0 before the request keeps
                         // repeated idle events from sending a second request until a callback sets
@@ -417,8 +417,8 @@ public class TodayCategoryPresenter implements ICategoryPresenter, OnLoadMoreLis
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
-                onPageChanged(firstVisiblePosition);
+                lastVisiblePosition = view.getLayoutManager().findLastVisibleItemPosition();
+                onPageChanged(lastVisiblePosition);
 
                 // Probes the child under the order bar's horizontal midpoint, 1 px below the list
                 // top (a 1080 px bar gives x = 540). Each item's content description must be a
