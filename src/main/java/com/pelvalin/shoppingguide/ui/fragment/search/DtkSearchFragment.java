@@ -131,7 +131,7 @@ public class DtkSearchFragment extends BaseFragment implements OnLoadMoreListene
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        // The call is made only when statStarted is set.
+        // The call is made only when statEnabled is set.
         if (statEnabled) {
             StatAgent.onPageEnd();
         }

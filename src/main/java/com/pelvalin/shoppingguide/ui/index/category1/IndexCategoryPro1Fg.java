@@ -60,7 +60,7 @@ import java.util.Map;
 public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickListener, OnRefreshListener, OnLoadMoreListener {
     /**
      * Static, so the static setTabs and setSubCategories can reach them without an instance. Each
-     * createView overwrites them, so they always refer to the most recently created fragment's
+     * initRootView overwrites them, so they always refer to the most recently created fragment's
      * views and activity; onDestroyView clears them.
      */
     static VerticalTabLayout tabLayout;
@@ -318,7 +318,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Ends the analytics page only when isPageStarted is set. Stat errors are logged instead of
+     * Ends the analytics page only when statEnabled is set. Stat errors are logged instead of
      * thrown.
      */
     @Override
@@ -335,7 +335,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Also called at the end of createView. The keyword refreshes on every call, but categories
+     * Also called at the end of initRootView. The keyword refreshes on every call, but categories
      * load only while the pager has no adapter.
      */
     @Override

@@ -32,7 +32,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqHostVie
     // float btn
     private static RelativeLayout floatBtnLayout;
     /**
-     * These static views are overwritten by every initViews call, so with several instances alive
+     * These static views are overwritten by every initRootView call, so with several instances alive
      * they point at the most recently inflated layout. onDestroyView clears them.
      */
     private static LinearLayout floatBtnNumLayout;
@@ -43,7 +43,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqHostVie
     public static AppBarLayout appBarLayout;
 
     /**
-     * Stays 0 until the listener registered in onLazyInit reports the first app bar offset change.
+     * Stays 0 until the listener registered in initViews reports the first app bar offset change.
      */
     public static int verticalOffset = 0;
 
@@ -163,14 +163,14 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqHostVie
             }
         });
 
-        // The flag must be set before loadPagerIfNeeded, or that call returns without loading.
+        // The flag must be set before loadData, or that call returns without loading.
         isPrepared = true;
         loadData();
     }
 
     @Override
     public void initPresenter() {
-        // loadPagerIfNeeded calls the presenter, so this must run before the first load.
+        // loadData calls the presenter, so this must run before the first load.
         presenter = new IndexDdqPresenterImpl(this);
     }
 

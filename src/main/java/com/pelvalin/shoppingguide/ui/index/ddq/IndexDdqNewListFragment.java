@@ -40,7 +40,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     private LinearLayoutManager linearLayoutManager;
     private IndexDdqListPresenter presenter;
     /**
-     * Starts as an empty bean so getRushBuyRound has an object to return before inflateLayout
+     * Starts as an empty bean so getRushBuyRound has an object to return before initRootView
      * replaces it with the round from the arguments.
      */
     private RushBuyRoundBean rushBuyRound = new RushBuyRoundBean();
@@ -68,7 +68,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     public static int sPaused = 0;
 
     /**
-     * Stores the round in the argument bundle under "rushBuyRound". inflateLayout reads it back
+     * Stores the round in the argument bundle under "rushBuyRound". initRootView reads it back
      * with the same key, so the two keys must stay identical.
      */
     public static IndexDdqNewListFragment newInstance(RushBuyRoundBean rushBuyRound) {
@@ -125,8 +125,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         recyclerGoodsList.setLayoutManager(linearLayoutManager);
         //分隔线
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
-        // viewCreated must be set before loadData, which does nothing unless both viewCreated and
-        // userVisible are true.
+        // isPrepared must be set before loadData, which does nothing unless both isPrepared and
+        // isVisible are true.
         isPrepared = true;
         loadData();
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -237,7 +237,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After unbind every bound view field is null, so no view may be touched after f().
+        // After unbind every bound view field is null, so no view may be touched after onDestroyView.
         ButterKnife.unbind(this);
     }
 

@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class IndexTodayNewsFragment extends BaseFragment implements View.OnClickListener, TodayNewsView {
     /**
-     * These static view fields are reassigned in findViews each time a root view is inflated, so
+     * These static view fields are reassigned in initRootView each time a root view is inflated, so
      * the static getters below return views from the most recently created instance.
      */
     private static TextView tvFloatNumCurrent; //悬浮按钮中的当前页数
@@ -167,7 +167,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     //用以处理其他Activity进来本Fragment进行处理
     public static void jumpToPushedPage() {
 
-        // Acts only when findViews has already created the pop layout and IndexActivity.fromPush
+        // Acts only when initRootView has already created the pop layout and IndexActivity.fromPush
         // is set. Otherwise pendingPush ends up false and the pager does not move.
         pendingPush = layoutTodayPop != null && IndexActivity.fromPush;
         if (pendingPush) {
@@ -209,7 +209,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
     /**
      * Returns false only for the back key while the pop is hidden, which lets the host handle it.
-     * A back press that closes the pop, and any other key, count as consumed. findViews must have
+     * A back press that closes the pop, and any other key, count as consumed. initRootView must have
      * run, since layoutTodayPop is used without a null check.
      */
     public static boolean onBackKey(int keyCode, KeyEvent event) {
@@ -532,7 +532,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        // Only linearTitleTodayRec is registered with this listener, in initTabView. Other ids
+        // Only linearTitleTodayRec is registered with this listener, in initViews. Other ids
         // fall through with no effect.
         switch (v.getId()) {
             case R.id.linear_title_search_rec:

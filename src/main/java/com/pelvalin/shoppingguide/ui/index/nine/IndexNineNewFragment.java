@@ -187,7 +187,7 @@ public class IndexNineNewFragment extends BaseFragment implements View.OnClickLi
             }
         });
 
-        // Set before calling loadInitialData, so its guard can pass from here if the fragment is
+        // Set before calling loadData, so its guard can pass from here if the fragment is
         // already visible.
         isPrepared = true;
         //初始化数据

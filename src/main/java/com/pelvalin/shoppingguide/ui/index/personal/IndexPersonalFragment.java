@@ -133,9 +133,9 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     linearPersonalShare.setOnClickListener(this);
     linearPersonalUpdateOld.setOnClickListener(this);
     linearPersonalUpdatePro.setOnClickListener(this);
-    // The presenter must already exist here, so initPresenter has to run before initView.
+    // The presenter must already exist here, so initPresenter has to run before initViews.
     indexPersonalPresenter.init();
-    // Set before lazyLoad, which does nothing until both isPrepared and isVisible are true.
+    // Set before loadData, which does nothing until both isPrepared and isVisible are true.
     isPrepared = true;
     loadData();
   }
@@ -177,7 +177,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
   @Override
   protected void onVisible() {
     super.onVisible();
-    // The same page name is passed to onPageEnd in onPauseStat, so the start and end calls refer
+    // The same page name is passed to onPageEnd in onInvisible, so the start and end calls refer
     // to one page.
     StatService.onPageStart(getActivity(), "我的页面");
     // The StatAgent start call is keyed by the class's simple name plus the suffix. Its end call
@@ -254,7 +254,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
   @Override
   protected void loadData() {
     // Does nothing unless the fragment is both visible and prepared. isPrepared is set only in
-    // initView, so calls before it are ignored.
+    // initViews, so calls before it are ignored.
     if (isVisible && isPrepared) {
       try {
         indexPersonalPresenter.loadData();
