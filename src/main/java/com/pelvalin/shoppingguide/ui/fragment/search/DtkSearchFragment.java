@@ -222,7 +222,7 @@ public class DtkSearchFragment extends BaseFragment implements OnLoadMoreListene
         if (edtSearchKeyword != null) {
             // Returns "" while the view is unbound. The text is trimmed, so a keyword of "  ab "
             // gives "ab".
-            return (edtSearchKeyword.getText().toString() + "").trim();
+            return edtSearchKeyword.getText().toString().trim();
         } else {
             return "";
         }
@@ -233,16 +233,16 @@ public class DtkSearchFragment extends BaseFragment implements OnLoadMoreListene
         if (keyword == null || keyword.equals("") || keyword.length() <= 0) {
             return;
         }
-        Goods_Search_Hot_New phBean = new Goods_Search_Hot_New();
-        phBean.setAct(1);
-        phBean.setName(keyword);
-        phBean.setDescribe(keyword);
+        Goods_Search_Hot_New searchWord = new Goods_Search_Hot_New();
+        searchWord.setAct(1);
+        searchWord.setName(keyword);
+        searchWord.setDescribe(keyword);
         // The view must be bound here, because this method does not check edtSearchKeyword or
         // tvSearchKeyword for null. The caret is moved to the end of the new text.
         edtSearchKeyword.setText(keyword);
         tvSearchKeyword.setText(keyword);
         edtSearchKeyword.setSelection(keyword.length());
-        presenter.doSearch(phBean);
+        presenter.doSearch(searchWord);
     }
 
 

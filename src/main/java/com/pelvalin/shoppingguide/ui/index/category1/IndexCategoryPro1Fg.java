@@ -100,12 +100,11 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
      */
     private void updateHotSearch() {
         if (tvSearch != null) {
-            List<Goods_Search_Hot_New> hotSearchList2 = HotSearchCache.hotSearchList;
-            LogUtil.debug("IndexCategoryPro1Fg-hotSearchList-->" + hotSearchList2.size());
+            LogUtil.debug("IndexCategoryPro1Fg-hotSearchList-->" + HotSearchCache.hotSearchList.size());
             // Reset before scanning, so a keyword picked by an earlier call is not kept once the
             // cache no longer marks one.
             hotSearch = new Goods_Search_Hot_New();
-            for (Goods_Search_Hot_New ghsn : hotSearchList2) {
+            for (Goods_Search_Hot_New ghsn : HotSearchCache.hotSearchList) {
                 if (ghsn.getAssign() == 1) {
                     hotSearch = ghsn;
                 }
@@ -173,13 +172,13 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
 
         // 接口开发 -- Start
         // 使用Retrofit+RxAndroid
-        Map<String, Object> mapTempt = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         // 参数加码
-        mapTempt.put("r", ApiSigner.encode("home/agg-class"));
+        map.put("r", ApiSigner.encode("home/agg-class"));
         // Every value goes through ApiSigner.encode before the map is handed to buildParams.
-        mapTempt.put("type", ApiSigner.encode("0"));
+        map.put("type", ApiSigner.encode("0"));
         ApiClient.create("http://mapi.example/")
-                .getCategoryPro(ApiSigner.sign(mapTempt, getActivity()
+                .getCategoryPro(ApiSigner.sign(map, getActivity()
                 ))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -204,14 +203,14 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                                 categoryLevel1.setC_id(dataBean.getCid());
                                 categoryLevel1.setTitle(dataBean.getName());
                                 categoryLevel1s.add(categoryLevel1);
-                                String cid = dataBean.getName();
+                                String name = dataBean.getName();
                                 CategoryLevel2Base categoryLevel2Base = new CategoryLevel2Base();
                                 List<CategoryLevel2> categories = new ArrayList<>();
                                 // With an empty name the page base gets no id or name, and the
                                 // page starts at the banner or the sub classes.
-                                if (!StringUtils.isEmpty(cid)) {
+                                if (!StringUtils.isEmpty(name)) {
                                     categoryLevel2Base.setC_id(dataBean.getCid());
-                                    categoryLevel2Base.setC_name(cid);
+                                    categoryLevel2Base.setC_name(name);
                                     CategoryLevel2 categoryLevel2 = new CategoryLevel2();
                                     categoryLevel2.setParentPosition(i);
                                     categoryLevel2.setC_id(dataBean.getCid());
@@ -233,7 +232,6 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                                     categoryLevel2.setJump_value(dataBean.getJump_value());
                                     categories.add(categoryLevel2);
                                 }
-                                new ArrayList<>();
                                 for (ResponseCategoryPro.DataBean.SubClassBean subClassBean : dataBean.getSub_class()) {
                                     CategoryLevel2 categoryLevel2 = new CategoryLevel2();
                                     categoryLevel2.setParentPosition(i);

@@ -2,6 +2,7 @@ package com.pelvalin.shoppingguide.ui.index.home;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -35,7 +36,6 @@ import com.pelvalin.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.pelvalin.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -174,8 +174,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
             //0.关闭菜单
             toggleDeployPop(false);
             //1.获取对应位置索引
-            List<Today_Classify> todayClassifyList = new ArrayList<Today_Classify>();
-            todayClassifyList = HotSearchCache.todayClassifyList;
+            List<Today_Classify> todayClassifyList = HotSearchCache.todayClassifyList;
             LogUtil.log("push-todayClassifyList-->" + (todayClassifyList != null ? todayClassifyList.size() : 0));
             // Page 0 is not in the category list, so list index i maps to page i + 1. A null or
             // empty list, or no matching cid, leaves the pager on page 0. If several entries
@@ -389,7 +388,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
             }
         });
         // 默认设置 Web Effects 透明背景
-        web_wg_index_effects.setBackgroundColor(0);
+        web_wg_index_effects.setBackgroundColor(Color.TRANSPARENT);
         web_wg_index_effects.setWebChromeClient(new TodayWebChromeClient(this));
         // The page the pager shows is shown and hidden with the home screen.
         visibilityListener = new VisibilityListener() {

@@ -114,12 +114,11 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
   @Override
   protected void initViews() {
     //动态控制zoomScrollViewPersonal显示控件大小
-    ViewGroup.LayoutParams localObject = imagePersonalTopLogo.getLayoutParams();
-    // -1 is MATCH_PARENT, so the header spans the full width. Its height is fixed at 150dp,
-    // converted to pixels.
-    localObject.width = -1;
-    localObject.height = DensityUtil.dp2px(getActivity(), 150.0);
-    zoomScrollViewPersonal.setHeaderLayoutParams(localObject);
+    ViewGroup.LayoutParams params = imagePersonalTopLogo.getLayoutParams();
+    // The header spans the full width. Its height is fixed at 150dp, converted to pixels.
+    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+    params.height = DensityUtil.dpToPx(getActivity(), 150.0);
+    zoomScrollViewPersonal.setHeaderLayoutParams(params);
     //设置监听
     linearToMyOrder.setOnClickListener(this);
     linearToMycar.setOnClickListener(this);
