@@ -8,7 +8,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app811003.R;
 import com.pelvalin.shoppingguide.cache.prefs.TodayClassifyStore;
@@ -45,7 +44,7 @@ public class IndexActivity extends AppCompatActivity {
                 IndexDdqNewFragment.newInstance("tab_ddq"),
                 IndexNineNewFragment.newInstance("tab_nine"),
                 IndexPersonalFragment.newInstance("tab_personal")};
-        viewPager = (ViewPager) findViewById(R.id.viewpager_index);
+        viewPager = findViewById(R.id.viewpager_index);
         viewPager.setOffscreenPageLimit(pages.length - 1);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -58,7 +57,7 @@ public class IndexActivity extends AppCompatActivity {
                 return pages.length;
             }
         });
-        final LinearLayout bottomBar = (LinearLayout) findViewById(R.id.linear_index_bottom_bar);
+        final LinearLayout bottomBar = findViewById(R.id.linear_index_bottom_bar);
         for (int i = 0; i < bottomBar.getChildCount(); i++) {
             final int position = i;
             bottomBar.getChildAt(i).setOnClickListener(new View.OnClickListener() {
@@ -72,7 +71,7 @@ public class IndexActivity extends AppCompatActivity {
             @Override
             public void onPageSelected(int position) {
                 for (int i = 0; i < bottomBar.getChildCount(); i++) {
-                    ((TextView) bottomBar.getChildAt(i)).setSelected(i == position);
+                    bottomBar.getChildAt(i).setSelected(i == position);
                 }
             }
         });

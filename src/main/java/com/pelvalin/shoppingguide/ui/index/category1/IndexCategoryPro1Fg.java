@@ -379,7 +379,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         });
 
         setupListeners();
-        swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
+        swipeLayout = rootView.findViewById(R.id.swipeToLoadLayout);
         swipeLayout.setOnRefreshListener(this);
     }
 
@@ -410,8 +410,8 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_category_pro1, container, false);
 
-        tabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
-        viewPager = (VerticalViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
+        tabLayout = rootView.findViewById(R.id.tab_layout_category_level1);
+        viewPager = rootView.findViewById(R.id.vertical_viewpager_category_level1);
 
         activity = getActivity();
 

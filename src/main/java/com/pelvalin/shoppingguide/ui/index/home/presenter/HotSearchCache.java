@@ -167,7 +167,7 @@ public class HotSearchCache {
                     @Override
                     public void call(ResponseData<ActivityEntranceBean> response) {
                         final ActivityEntranceBean entrance = response.getData();
-                        WebView webEffects = (WebView) view.getFragment().getView().findViewById(R.id.web_wg_index_effects);
+                        WebView webEffects = view.getFragment().getView().findViewById(R.id.web_wg_index_effects);
                         if (entrance == null) {
                             view.getDragFloatView().setVisibility(View.GONE);
                             webEffects.setVisibility(View.GONE);
