@@ -104,9 +104,9 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
             // Reset before scanning, so a keyword picked by an earlier call is not kept once the
             // cache no longer marks one.
             hotSearch = new Goods_Search_Hot_New();
-            for (Goods_Search_Hot_New ghsn : HotSearchCache.hotSearchList) {
-                if (ghsn.getAssign() == 1) {
-                    hotSearch = ghsn;
+            for (Goods_Search_Hot_New hotWord : HotSearchCache.hotSearchList) {
+                if (hotWord.getAssign() == 1) {
+                    hotSearch = hotWord;
                 }
             }
             String keyword = hotSearch.getName();
