@@ -175,7 +175,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         Map<String, Object> map = new HashMap<>();
         // 参数加码
         map.put("r", ApiSigner.encode("home/agg-class"));
-        // Every value goes through ApiSigner.encode before the map is handed to buildParams.
+        // Every value goes through ApiSigner.encode before the map is handed to sign.
         map.put("type", ApiSigner.encode("0"));
         ApiClient.create("http://mapi.example/")
                 .getCategoryPro(ApiSigner.sign(map, getActivity()
